@@ -1,0 +1,12 @@
+package app.base.ui
+
+import app.ui.dialog.CustomDialog
+
+/**
+ * Cancel handler that does nothing, so cancelling an alert only closes it.
+ */
+internal object EmptyConfirmCallback : CustomDialog.CancelCallback {
+
+    override fun onCancel() {
+    }
+}

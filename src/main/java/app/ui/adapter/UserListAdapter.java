@@ -1,0 +1,52 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.nortarix.zxjz.R;
+import cn.nortarix.zxjz.bean.UserEntity;
+
+import h.a.a.d_2;
+
+/**
+ * Holds a layout inflater and two holder types, one bound to tvUserItemName and one to tvUserName.
+ */
+public class UserListAdapter extends d_2<UserEntity> {
+    public LayoutInflater layoutInflater;
+
+    public UserListAdapter(Context context){
+        layoutInflater=LayoutInflater.from(context);
+    }
+
+
+
+
+    public class UserItemViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView;
+
+        public UserItemViewHolder(View itemView) {
+            super(itemView);
+            nameView=itemView.findViewById(R.id.tvUserItemName);
+        }
+
+    }
+
+
+    public class UserViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView nameView;
+
+        public UserViewHolder(View itemView) {
+            super(itemView);
+            nameView=itemView.findViewById(R.id.tvUserName);
+        }
+
+    }
+
+
+}

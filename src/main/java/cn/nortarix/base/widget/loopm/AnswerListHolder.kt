@@ -1,0 +1,25 @@
+package cn.nortarix.base.widget.loopm
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.nortarix.base.R
+
+/**
+ * 描述：答题卡列表Holder
+ */
+class AnswerListHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * Views are looked up once per holder, so binds avoid repeated findViewById calls.
+     */
+    val tv_number: TextView = itemView.findViewById<View>(R.id.tv_number) as TextView
+    val lay_answer_number: LinearLayout=itemView.findViewById<View>(R.id.lay_answer_number) as LinearLayout
+    val iv_icon_answer: ImageView=itemView.findViewById<View>(R.id.iv_icon_answer) as ImageView
+
+
+
+
+}
