@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.bloodtype.SettingsStore
 import app.db.DatabaseInstaller
-import common.util.Utils
+import d.t.t
 import org.json.JSONObject
 import java.io.File
 
@@ -19,14 +19,14 @@ open class ExamApplication : Application() {
         instance = this
 
         // Paths are set before the database check, which may read them.
-        SettingsStore.dbDirPath = "data/data/" + packageName + "/databases"
+        SettingsStore.dbDirPath = getDatabasePath("jiakao2.db").parent
         SettingsStore.dbFilePath =
                 SettingsStore.dbDirPath + File.separator + "jiakao2.db"
 
         try {
             // A missing or malformed file is caught and logged, and start-up goes on.
-            val configsJson = Utils.readStream(assets.open("configs.json"))
-            if (!Utils.isEmpty(configsJson)) {
+            val configsJson = t.a(assets.open("configs.json"))
+            if (!t.d(configsJson)) {
                 // only checks that the config parses
                 JSONObject(configsJson)
             }

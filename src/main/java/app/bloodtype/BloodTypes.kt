@@ -28,6 +28,7 @@ class BloodTypes {
         /**
          * Reverse lookup from code to type name; values are unique, so nothing is lost.
          */
+        @JvmField
         var typeNames = typeCodes.entries.associate { it.value.toInt() to it.key }
 
     }

@@ -23,14 +23,14 @@ public class PrefsManager {
     /**
      * Opens the private preferences file on first use and reuses the same instance after that.
      */
-    public static SharedPreferences getPrefs() {
+    public SharedPreferences getPrefs() {
         if (prefs == null) {
-            prefs = ExamApplication.getApplicationContext().getSharedPreferences("qidian_spf", Context.MODE_PRIVATE);
+            prefs = ExamApplication.Companion.getApplicationContext().getSharedPreferences("qidian_spf", Context.MODE_PRIVATE);
         }
         return prefs;
     }
 
-    public String getString(String key, String defValue) {
+    public String getString2(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 }

@@ -31,6 +31,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    public SQLiteDatabase openDatabase() { return acquire(); }
+
+    public void closeDatabase() { release(); }
+
+    /** The helper's own connection, without the count; callers close it with close(). */
+    public SQLiteDatabase getWritableDb() { return getWritableDatabase(); }
+
     /**
      * Only the first acquirer opens the database; later callers get the same handle. If opening
      * fails, the count is rolled back.

@@ -22,7 +22,7 @@ public class DatabaseInstaller {
      * SettingsStore paths must be set before this runs.
      */
     public DatabaseInstaller() {
-        Context context = ExamApplication.getApplicationContext();
+        Context context = ExamApplication.Companion.getApplicationContext();
         if (!isInstalled()) {
             copyAsset(context);
         }

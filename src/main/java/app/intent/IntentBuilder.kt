@@ -9,9 +9,14 @@ import java.util.LinkedHashMap
 /**
  * 链式调用创建Intent
  */
-class IntentBuilder private constructor(private val context: Context) {
+class IntentBuilder private constructor(val context: Context) {
     private var intent: Intent? = null
-    private var targetClass: Class<*>? = null
+    @set:JvmName("assignTargetClass")
+    var targetClass: Class<*>? = null
+
+    fun setTargetClass(targetClass: Class<*>?) {
+        this.targetClass = targetClass
+    }
 
     /**
      * Extras are collected in a scratch Intent and copied into the real one at build time.

@@ -47,6 +47,10 @@ abstract class BaseActivity : h_2() {
         this.modeChangeListener = listener
     }
 
+    fun notifyModeChanged(mode: String) {
+        modeChangeListener?.onModeChanged(mode)
+    }
+
     private val mHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -289,6 +293,9 @@ abstract class BaseActivity : h_2() {
        }
     }
 
+    /** The title bar's back arrow, as showBackButton. */
+    fun initTitleBar() = showBackButton()
+
     public fun showBackButton(){
         t.a(findViewById<ImageView>(R.id.iv_back),true)
         findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.arrow_return)
@@ -321,7 +328,7 @@ abstract class BaseActivity : h_2() {
     public fun setCloseImage(click: View.OnClickListener){
     }
 
-    public fun setBackTitle(text:String){
+    public fun setBackTitle(text:String?){
         t.a(findViewById(R.id.tv_backtitle),true);
         findViewById<TextView>(R.id.tv_backtitle).text = text;
     }

@@ -94,11 +94,11 @@ abstract class BaseDialogActivity : BaseActivity() {
     }
 
 
-    private var answerListView: AnswerListPageView? = null;
+    var answerListView: AnswerListPageView? = null;
 
 
     public open fun showAnswerListDialog(
-        allReport: List<QuestionBean?>?,
+        allReport: List<QuestionBean>?,
         viewPager2: ViewPager2,
         listener: ConfirmListener,
     ) {

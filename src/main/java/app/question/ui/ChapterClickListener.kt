@@ -6,14 +6,13 @@ import app.intent.IntentBuilder
 import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.activity.QuestionListActivity
 import cn.nortarix.zxjz.activity.SelectItemActivity
-import kotlin.jvm.internal.Ref
 
 /**
  * ChapterClickListener -- 章节列表点击监听，启动QuestionListActivity
  */
 class ChapterClickListener(
     private val activity: SelectItemActivity,
-    private val type: Ref.ObjectRef<String>,
+    private val type: String?,
     private val chapterIndex: Int
 ) : View.OnClickListener {
 
@@ -27,7 +26,7 @@ class ChapterClickListener(
         }
         val builder = IntentBuilder.create(activity)
         builder.putExtra("title", title)
-        builder.putExtra("type", type.element)
+        builder.putExtra("type", type!!)
         // chapterIndex must be a valid index into the chapters loaded when this listener was
         // built, or this line throws.
         builder.putExtra("chapter_id", activity.chapters!![chapterIndex].chapter_id)

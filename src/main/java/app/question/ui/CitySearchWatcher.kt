@@ -2,9 +2,9 @@ package app.question.ui
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.util.Utils
 import cn.nortarix.zxjz.activity.CityListActivity
 import cn.nortarix.zxjz.bean.UserEntity
+import d.t.t
 
 /**
  * 输入提示:行内输入监听器
@@ -46,7 +46,7 @@ class CitySearchWatcher(private val activity: CityListActivity) : TextWatcher {
         activity.users.clear()
         // An empty query restores the full list, loading it first if the city array has not been
         // read yet.
-        if (Utils.isEmpty(mCity)) {
+        if (t.d(mCity)) {
             if (activity.citiesArray != null) {
                 activity.addCities(activity.citiesArray!!)
             } else {
@@ -55,7 +55,7 @@ class CitySearchWatcher(private val activity: CityListActivity) : TextWatcher {
             activity.contentAdapter!!.a.a()
         } else {
             if (activity.citiesArray != null) {
-                val size = activity.citiesArray!!.size()
+                val size = activity.citiesArray!!.size
                 for (i in 0..<size) {
                     val cityObject = activity.citiesArray!!.getJSONObject(i)
                     val name = cityObject.getString("name")

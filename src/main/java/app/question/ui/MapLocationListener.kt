@@ -19,7 +19,7 @@ class MapLocationListener(
             .putString("loc", loc)
             .commit()
         if (loc != null) {
-            activity.addCityEntry(loc)
+            activity.setupCityEntry(loc)
         }
     }
 

@@ -42,6 +42,11 @@ public class AnswerAdapter extends RecyclerView.Adapter {
      * list order changes.
      */
     public Map<Integer, List<String>> answerLists=null;
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
     public Map<Integer, String> manualStatus=null;
     public LayoutInflater layoutInflater;
     public QuestionImageDao questionDb = null;
@@ -166,7 +171,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
             view.setTextColor(t.a(questionBean,key,position,answerLists).textViewColor);
         }else if(manualStatus!=null && manualStatus.get(position)!=null && !manualStatus.get(position).isEmpty()
                 && !"answer".equalsIgnoreCase(manualStatus.get(position))){
-            view.setTextColor(t.a(ExamApplication.getApplicationContext(), R.color.color_303030));
+            view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
         }else{
             if(answerLists!=null && answerLists.get(position)!=null && answerLists.get(position).size()>0){
                 String userAnswer = "";
@@ -176,12 +181,12 @@ public class AnswerAdapter extends RecyclerView.Adapter {
                     userAnswer += answerLists.get(position).get(i);
                 }
                 if (userAnswer.contains(key)) {
-                    view.setTextColor(t.a(ExamApplication.getApplicationContext(), R.color.color_0859A0));
+                    view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_0859A0));
                 } else {
-                    view.setTextColor(t.a(ExamApplication.getApplicationContext(), R.color.color_303030));
+                    view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
                 }
             }else {
-                view.setTextColor(t.a(ExamApplication.getApplicationContext(), R.color.color_303030));
+                view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
             }
         }
     }

@@ -112,9 +112,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             }
         }
         if (currentAnswer.contains(key)) {
-            view.setTextColor(t.a(ExamApplication.getApplicationContext(), R.color.color_0859A0));
+            view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_0859A0));
         } else {
-            view.setTextColor(t.a(ExamApplication.getApplicationContext(), R.color.color_303030));
+            view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,26 @@ public class UserListAdapter extends d_2<UserEntity> {
 
     public UserListAdapter(Context context){
         layoutInflater=LayoutInflater.from(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
+        return new UserViewHolder(layoutInflater.inflate(R.layout.item_user_index, parent, false));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
+        return new UserItemViewHolder(layoutInflater.inflate(R.layout.item_user, parent, false));
+    }
+
+    @Override
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle) {
+        ((UserViewHolder) holder).nameView.setText(indexTitle);
+    }
+
+    @Override
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, UserEntity entity) {
+        ((UserItemViewHolder) holder).nameView.setText(entity.getName());
     }
 
 

@@ -54,7 +54,7 @@ class QuestionBean {
      */
     lateinit var optionBean: OptionBean
     //答题集合
-    var answerList: List<String> = ArrayList<String>()
+    var answerList: MutableList<String> = ArrayList<String>()
 
     /**
      * 题目取值 1 2 3 4  (用于数据库)

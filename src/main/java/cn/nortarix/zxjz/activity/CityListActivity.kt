@@ -2,7 +2,9 @@ package cn.nortarix.zxjz.activity
 
 import android.os.Bundle
 import android.text.TextWatcher
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bloodtype.PrefsManager
 import app.ui.adapter.UserListAdapter
 import app.question.ui.CityBackListener
+import app.question.ui.CityClickListener
 import app.question.ui.CityResultCallback
 import app.question.ui.CitySearchWatcher
 import app.question.ui.CityUserClickListener
@@ -104,6 +107,18 @@ class CityListActivity : BaseActivity() {
     ) : IndexableHeaderAdapter<Any>(indexCases, header, list as List<Any>?) {
         var citySelectedListener: CitySelectedListener = citySelectedListener
         var textWatcher: TextWatcher = TextWatcher
+
+        override fun onCreateContentViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+            val holder = CityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_city_header, parent, false))
+            holder.searchInput.addTextChangedListener(textWatcher)
+            holder.headerText.setOnClickListener(CityClickListener(this, holder))
+            return holder
+        }
+
+        override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, entity: Any) {
+            val loc = PrefsManager.getInstance().getString2("loc", "")
+            (holder as CityViewHolder).headerText.text = if (t.d(loc)) "定位城市：未定位" else loc
+        }
 
         class CityViewHolder(itemView: View) :
             RecyclerView.ViewHolder(itemView) {

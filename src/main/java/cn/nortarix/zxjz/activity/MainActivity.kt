@@ -167,7 +167,7 @@ class MainActivity : BaseActivity() {
      * Asks only for the storage permissions that are missing; callback runs at once only when none
      * are missing.
      */
-    private fun requestReadAndWritePermission(callback: PermissionCallback?) {
+    fun runWithStoragePermission(callback: PermissionCallback?) {
         val permissionList = ArrayList<String?>()
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE")

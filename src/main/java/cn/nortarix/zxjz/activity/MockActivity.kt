@@ -146,7 +146,7 @@ class MockActivity : BaseDialogActivity() {
                 // 获取用户选择的答案
                 val selected: String = t.c(list)
                 // 获取正确答案
-                val actual: String = BloodTypes.typeNames.get(answer)
+                val actual: String? = BloodTypes.typeNames.get(answer)
                 // 如果答案不为空且正确，则增加计数器
                 if (!t.d(selected) && (selected == actual)) {
                     sum++
@@ -168,12 +168,14 @@ class MockActivity : BaseDialogActivity() {
         }
     }
 
+    fun finishExam() = finishExam(this)
+
     // 方法：保存考试结果
     fun saveExamResult( score: Int) {
         // 创建考试结果Bean实例
         val bean = ExamResultBean()
         // 设置分数
-        bean.setScore(score)
+        bean.score = score
         // 获取当前时间戳
         val timestamp = (Date()).getTime()
         // 创建日期对象
@@ -183,10 +185,10 @@ class MockActivity : BaseDialogActivity() {
         // 格式化日期
         val formattedDate = format.format(date)
         // 设置日期和类型
-        bean.setDate(formattedDate)
+        bean.date = formattedDate
         // The question type is stored with each result, so results from different types can be
         // told apart.
-        bean.setType(SettingsStore.getQuestionType())
+        bean.type = SettingsStore.getQuestionType()
         // 创建考试数据访问对象
         val dao = ExamDao(this, DbName.questionDB)
 
@@ -197,7 +199,7 @@ class MockActivity : BaseDialogActivity() {
             // The id is passed as null, so the stored key is never taken from the bean. The date
             // is day-only ("yyyy-MM-dd"), so several exams on one day share the same date string.
             val sql = "replace into exams(id,date,score ,type ) values (null,?,?,?)"
-            val args = arrayOf<Any?>(bean.getDate(), bean.getScore(), bean.getType())
+            val args = arrayOf<Any?>(bean.date, bean.score, bean.type)
             dao.db.execSQL(sql, args)
         } catch (ignored: Exception) {
             // 捕获异常并忽略

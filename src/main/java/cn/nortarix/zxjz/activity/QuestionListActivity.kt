@@ -41,7 +41,7 @@ class QuestionListActivity : BaseDialogActivity() {
     var answers: MutableList<String?> = ArrayList()
     var answerMap: MutableMap<Int?, MutableList<String?>?> = LinkedHashMap()
     var textMap: MutableMap<Int?, String?> = LinkedHashMap()
-    val MSG_LAT_QUESTION: String = "答对了，当前已是最后一题了"
+    val lastQuestionHint: String = "答对了，当前已是最后一题了"
 
     /**
      * 回调接口定义，用于加载完成后的回调
@@ -191,5 +191,11 @@ class QuestionListActivity : BaseDialogActivity() {
         val tv = findViewById<View?>(R.id.tv_favor) as TextView
         // 设置文本左侧显示收藏夹图标
         tv.setCompoundDrawablesWithIntrinsicBounds(fav, null, null, null)
+    }
+
+    companion object {
+        fun setRightFrag(activity: QuestionListActivity, correct: Int) = activity.recordCorrectness(correct)
+
+        fun setFavorIcon(activity: QuestionListActivity, imageId: Int) = activity.setFavorIcon(imageId)
     }
 }

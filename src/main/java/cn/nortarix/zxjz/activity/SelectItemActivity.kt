@@ -11,7 +11,7 @@ import app.base.ui.BaseActivity
 import app.bloodtype.SettingsStore
 import app.db.ChapterDao
 import app.db.DbName
-import app.db2.ChapterSelectDao
+import app.db2.ChapterDao as ChapterSelectDao
 import app.question.ui.ChapterClickListener
 import app.question.ui.SelectItemFinishListener
 import cn.nortarix.base.bean.ChapterBean

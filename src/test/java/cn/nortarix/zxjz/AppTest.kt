@@ -1,0 +1,59 @@
+package cn.nortarix.zxjz
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.bloodtype.PrefsManager
+import app.db.DatabaseHelper
+import app.util.LocationManager
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Base of the app's tests: each test gets a fresh application, so the app's singletons that hold
+ * the previous one are let go first.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val app get() = RuntimeEnvironment.getApplication()
+    val prefs get() = PrefsManager.getInstance().getPrefs()
+
+    @Before
+    fun resetSingletons() {
+        PrefsManager.prefs = null
+        DatabaseHelper.instances.clear()
+        LocationManager.instance = null
+    }
+
+    /** Runs the main looper until the condition holds; the app loads its data on pool threads. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(5)
+        }
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(type, intent).setup()
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun click(view: View) {
+        assertTrue(view.performClick())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
