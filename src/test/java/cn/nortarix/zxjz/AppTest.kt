@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Base of the app's tests: each test gets a fresh application, so the app's singletons that hold
@@ -34,11 +35,11 @@ abstract class AppTest {
         LocationManager.instance = null
     }
 
-    /** Runs the main looper until the condition holds; the app loads its data on pool threads. */
+    /** Runs the main looper, a frame at a time, until the condition holds; the app loads its data on pool threads. */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             if (condition()) return
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(5)
