@@ -64,6 +64,7 @@ public class ExamDao extends BaseDao {
                // The "if not exists" clause keeps this step harmless if another instance created
                // the table between the check and here.
                db.execSQL(sql);
+               dbHelper.closeDatabase();
            } catch (Exception e) {
                dbHelper.closeDatabase();
            }

@@ -11,10 +11,11 @@ class MockTimeoutListener(
 ) : CountdownHelper.CountdownListener {
 
     /**
-     * Ends the exam only on the final tick and ignores every earlier one.
+     * Ends the exam only on the final tick and ignores every earlier one; the countdown reports
+     * the end on two ticks, so an exam already ended is not ended again.
      */
     override fun onCountdownTick(isCountdownEnd: Boolean) {
-        if (isCountdownEnd) {
+        if (isCountdownEnd && !activity.isFinishing) {
             activity.finishExam()
         }
     }
