@@ -15,6 +15,7 @@ import java.util.Locale
 class LocationClient(private val context: Context) {
     private var listener: LocationListener? = null
     private var option: AMapLocationClientOption? = null
+    val geocoder = Geocoder(context, Locale.CHINA)
 
     /** Each start gets a number; a stop makes a running lookup's result stale, and it is dropped. */
     @Volatile
@@ -59,7 +60,7 @@ class LocationClient(private val context: Context) {
         location.r = fix.latitude
         location.q = fix.longitude
         val address = try {
-            Geocoder(context, Locale.CHINA).getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull()
+            geocoder.getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull()
         } catch (e: Exception) {
             null
         }
