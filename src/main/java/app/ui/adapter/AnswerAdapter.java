@@ -86,7 +86,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
 
         final QuestionBean questionBean = questions.get(position);
         //题目题号
-        answerViewHolder.indexView.setText(position + "、");
+        answerViewHolder.indexView.setText((position + 1) + "、");
         //设置题目文字描述
         answerViewHolder.questionView.setText("                    "+questionBean.getQuestion());
         //选项A内容

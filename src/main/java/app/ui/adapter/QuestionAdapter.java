@@ -56,7 +56,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
         final QuestionBean questionBean = questions.get(position);
         //题目题号
-        questionViewHolder.indexView.setText(position + "、");
+        questionViewHolder.indexView.setText((position + 1) + "、");
         //设置题目文字描述
         questionViewHolder.questionView.setText("                    "+questionBean.getQuestion());
         //选项A内容

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import app.bloodtype.PrefsManager
 import app.db.DatabaseHelper
+import app.intent.HttpUtils
 import app.util.LocationManager
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,7 +18,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 import java.time.Duration
+import okhttp3.OkHttpClient
 
 /**
  * Base of the app's tests: each test gets a fresh application, so the app's singletons that hold
@@ -33,6 +36,8 @@ abstract class AppTest {
         PrefsManager.prefs = null
         DatabaseHelper.instances.clear()
         LocationManager.instance = null
+        // no update service unless a test starts the stand-in
+        HttpUtils.client = OkHttpClient.Builder().addInterceptor { throw IOException("no update service") }.build()
     }
 
     /** Runs the main looper, a frame at a time, until the condition holds; the app loads its data on pool threads. */

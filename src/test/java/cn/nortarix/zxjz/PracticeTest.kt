@@ -74,6 +74,7 @@ class PracticeTest : AppTest() {
         assertEquals(5, activity.questionList!!.size)
         assertEquals("1/5", activity.findViewById<TextView>(R.id.tv_bottom_number).text.toString())
         assertTrue(text(page(activity), R.id.tv_question).endsWith("驾驶机动车上路行驶，应当随身携带驾驶证。"))
+        assertEquals("1、", text(page(activity), R.id.tv_index))
         assertEquals("科目一", activity.findViewById<TextView>(R.id.tv_title).text.toString())
     }
 

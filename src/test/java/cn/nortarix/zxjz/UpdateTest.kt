@@ -1,0 +1,69 @@
+package cn.nortarix.zxjz
+
+import android.content.Intent
+import android.os.AsyncTask
+import android.widget.TextView
+import app.intent.HttpUtils
+import cn.nortarix.zxjz.activity.QuestionListActivity
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import update.UpdateServer
+import java.io.File
+import java.util.concurrent.ThreadPoolExecutor
+
+class UpdateTest : AppTest() {
+
+    private fun releases(minCode: Int) = File.createTempFile("releases", ".json").apply {
+        writeText(File("stubs/update/releases.json").readText().replace("\"minCode\": 2", "\"minCode\": $minCode"))
+    }
+
+    /** Opens a practice screen against the stand-in; gives the update dialog's button, or null. */
+    private fun practiceAgainst(minCode: Int): Pair<QuestionListActivity, TextView?> = UpdateServer(releases(minCode)).use { server ->
+        var answered = 0
+        HttpUtils.client = server.client().newBuilder().addInterceptor { it.proceed(it.request()).also { answered++ } }.build()
+        val activity = start(QuestionListActivity::class.java).get()
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        waitUntil { activity.worker != null && answered == 1 && pool.activeCount == 0 }
+        waitUntil { true }
+        activity to latestDialog()?.takeIf { it.isShowing }?.findViewById(R.id.tv_update)
+    }
+
+    @Test
+    fun oldVersionIsToldToUpdateAndTheButtonOpensTheUrl() {
+        val (activity, button) = practiceAgainst(2)
+        val dialog = latestDialog()!!
+        assertEquals("发现新版本 1.1.0", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("题库已更新，请升级后继续练习。", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
+        click(button!!)
+        val intent = nextStarted(activity)!!
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://download.update.example/zxjz-1.1.0.apk", intent.dataString)
+    }
+
+    @Test
+    fun currentVersionGetsNoDialog() {
+        assertNull(practiceAgainst(1).second)
+    }
+
+    @Test
+    fun postFailuresAnswer201WithoutUpdate() {
+        val answers = ArrayList<String>()
+        val callback = HttpUtils.ResultCallback { code, force, url, _, _ -> answers.add("$code $force $url") }
+        UpdateServer(releases(2)).use { server ->
+            HttpUtils.client = server.client()
+            HttpUtils.post2("https://api.update.example/api/version/check", mapOf("platform" to "android"), callback)
+            HttpUtils.post2("https://api.update.example/api/version/check", mapOf("code" to "1", "platform" to "ios", "channel" to "official"), callback)
+        }
+        HttpUtils.client = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(null, "<html>not json</html>")).build()
+        }.build()
+        HttpUtils.post2("https://api.update.example/api/version/check", mapOf("code" to "1"), callback)
+        assertEquals(listOf("201 false ", "201 false ", "201 false "), answers)
+    }
+}
