@@ -68,6 +68,9 @@ class MockTest : AppTest() {
         assertEquals(listOf("B", "C"), activity.questionList!![multiple].answerList)
         tap(single, R.id.tv_option_a, R.id.tv_option_d)
         assertEquals(listOf("D"), activity.questionList!![single].answerList)
+        val page = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(single)!!
+        for (hidden in listOf(R.id.tv_answer, R.id.tv_explain, R.id.manualBadge, R.id.tvRightOption))
+            assertEquals(View.GONE, page.findViewById<View>(hidden).visibility)
     }
 
     @Test
@@ -110,6 +113,7 @@ class MockTest : AppTest() {
         val fail = start(ResultActivity::class.java, Intent().putExtra("score", 89)).get()
         assertEquals("89", text(fail, R.id.tv_score))
         assertEquals("很遗憾考试未通过", text(fail, R.id.tv_score_desc))
+        assertTrue(fail.findViewById<View>(R.id.iv_back).isShown)
         click(fail.findViewById(R.id.iv_back))
         assertTrue(fail.isFinishing)
     }
