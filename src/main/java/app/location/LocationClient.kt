@@ -14,7 +14,6 @@ import java.util.Locale
  */
 class LocationClient(private val context: Context) {
     private var listener: LocationListener? = null
-    private var option: AMapLocationClientOption? = null
     val geocoder = Geocoder(context, Locale.CHINA)
 
     /** Each start gets a number; a stop makes a running lookup's result stale, and it is dropped. */
@@ -25,8 +24,8 @@ class LocationClient(private val context: Context) {
         this.listener = listener
     }
 
+    /** The platform lookup takes none of these options. */
     fun setLocationOption(option: AMapLocationClientOption?) {
-        this.option = option
     }
 
     fun startLocation() {

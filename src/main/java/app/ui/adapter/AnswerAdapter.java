@@ -42,11 +42,6 @@ public class AnswerAdapter extends RecyclerView.Adapter {
      * list order changes.
      */
     public Map<Integer, List<String>> answerLists=null;
-
-    public void setMode(String mode) {
-        this.mode = mode;
-    }
-
     public Map<Integer, String> manualStatus=null;
     public LayoutInflater layoutInflater;
     public QuestionImageDao questionDb = null;
@@ -54,6 +49,10 @@ public class AnswerAdapter extends RecyclerView.Adapter {
 
     public interface OnOptionClickListener {
         void onOptionClick(QuestionBean questionBean,String option,int position);
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
     public AnswerAdapter(Context context, List<QuestionBean> questions, ViewPager2 viewPager,OnOptionClickListener clickListener) {
