@@ -12,6 +12,7 @@ import app.location.LocationClient
 import app.util.LocationManager
 import cn.nortarix.zxjz.activity.CityListActivity
 import cn.nortarix.zxjz.activity.MainActivity
+import com.amap.api.location.AMapLocationClientOption
 import me.yokeyword.indexablerv.IndexableLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -85,32 +86,46 @@ class CityTest : AppTest() {
         assertEquals("四川省", shadowOf(located).resultIntent.getStringExtra("city"))
     }
 
-    private fun locateOnStart(address: Address?, fix: Boolean): MainActivity {
+    /** Starts the main screen with GPS on; its fix is known before the start, comes after it, or never comes. */
+    private fun locateOnStart(address: Address?, fix: Boolean, late: Boolean = false): MainActivity {
         val client = LocationClient(app)
         shadowOf(client.geocoder).setFromLocation(listOfNotNull(address))
         LocationManager.getInstance(app).locationClient = client
-        val manager = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
-        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
-        if (fix) shadowOf(manager).simulateLocation(Location(android.location.LocationManager.GPS_PROVIDER).apply {
-            latitude = 30.66; longitude = 104.06; time = 1
-        })
+        LocationManager.getInstance(app).clientOption = AMapLocationClientOption().apply { b_3 = 1000 }
+        val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
+        manager.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        val gps = Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 30.66; longitude = 104.06; time = 1 }
+        if (fix && !late) manager.simulateLocation(gps)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = start(MainActivity::class.java).get()
+        if (late) {
+            waitUntil { manager.locationUpdateListeners.isNotEmpty() }
+            manager.simulateLocation(gps)
+        }
         waitUntil { LocationManager.getInstance(app).locationClient == null }
+        assertTrue(manager.locationUpdateListeners.isEmpty())
         return main
     }
 
+    private val sichuan = Address(Locale.CHINA).apply { adminArea = "四川省"; locality = "成都市" }
+
     @Test
     fun locationFixIsGeocodedStoredAndShown() {
-        val address = Address(Locale.CHINA).apply { adminArea = "四川省"; locality = "成都市" }
-        val main = locateOnStart(address, true)
+        val main = locateOnStart(sichuan, true)
         assertEquals("四川省", prefs.getString("loc", ""))
         assertEquals("四川省", main.findViewById<TextView>(R.id.tv_right_opt).text.toString())
     }
 
     @Test
-    fun noFixOrNoAddressKeepsTheLastLocation() {
+    fun fixThatComesAfterTheStartIsAskedForStoredAndShown() {
+        val main = locateOnStart(sichuan, true, late = true)
+        assertEquals("四川省", prefs.getString("loc", ""))
+        assertEquals("四川省", main.findViewById<TextView>(R.id.tv_right_opt).text.toString())
+    }
+
+    @Test
+    fun noFixInTimeOrNoAddressKeepsTheLastLocation() {
         prefs.edit().putString("loc", "浙江省").commit()
         locateOnStart(Address(Locale.CHINA).apply { adminArea = "四川省" }, false)
         assertEquals("浙江省", prefs.getString("loc", ""))
