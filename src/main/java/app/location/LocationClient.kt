@@ -44,18 +44,19 @@ class LocationClient(private val context: Context) {
         val id = ++request
         ThreadPools.execute {
             try {
-                val fix = manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
-                if (fix != null) deliver(id, fix) else main.post { if (id == request) requestFix(id) }
+                val providers = manager.getProviders(true)
+                val fix = providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
+                if (fix != null) deliver(id, fix) else main.post { if (id == request) requestFix(id, providers) }
             } catch (e: SecurityException) {
                 deliver(id, null)
             }
         }
     }
 
-    /** Asks each enabled provider for one new fix; the first that comes within the timeout is used. */
+    /** Asks each of the enabled providers for one new fix; the first that comes within the timeout is used. */
     @Suppress("DEPRECATION")
-    private fun requestFix(id: Int) {
-        waiting = manager.getProviders(true).map { provider ->
+    private fun requestFix(id: Int, providers: List<String>) {
+        waiting = providers.map { provider ->
             object : android.location.LocationListener {
                 override fun onLocationChanged(fix: Location) {
                     cancel()
