@@ -40,7 +40,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Only the first acquirer opens the database; later callers get the same handle. If opening
-     * fails, the count is rolled back.
+     * fails, the count stays for the caller's release() to balance.
      */
     public synchronized SQLiteDatabase acquire() {
         try {
@@ -49,7 +49,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            release();
         }
 
         return database;

@@ -39,7 +39,7 @@ public class DatabaseInstaller {
 
     //判断文件是否存在
     public boolean isInstalled() {
-        // Only checks that the file exists, so an empty or partial copy still counts as installed.
+        // Only checks that the file exists; a copy that fails removes the file.
         return (new File(SettingsStore.dbFilePath).exists());
     }
 
@@ -58,9 +58,10 @@ public class DatabaseInstaller {
         try {
             is = context.getAssets().open("jiakao2.db");
             fos = new FileOutputStream(SettingsStore.dbFilePath);
-            // Copy errors are swallowed, which can leave a truncated file in place.
+            // A failed open or copy removes the file, so the next start copies again.
             IOUtils.copy(is, fos);
         } catch (Exception ex) {
+            new File(SettingsStore.dbFilePath).delete();
 
         } finally {
             IOUtils.closeQuietly(is);

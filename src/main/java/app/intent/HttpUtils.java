@@ -6,6 +6,7 @@ import cn.nortarix.base.bean.ResponseResult;
 
 import com.alibaba.fastjson.JSON;
 
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -26,9 +27,8 @@ public class HttpUtils {
         try {
             StringBuilder postDatas = new StringBuilder();
             for (Map.Entry<String, Object> kv : params.entrySet()) {
-                // Keys and values are not URL-encoded, and a trailing '&' is left. Values
-                // containing '&' or '=' will corrupt the form.
-                postDatas.append(kv.getKey()).append("=").append(kv.getValue());
+                // Keys and values are URL-encoded as UTF-8, and a trailing '&' is left.
+                postDatas.append(URLEncoder.encode(kv.getKey(), "UTF-8")).append("=").append(URLEncoder.encode(String.valueOf(kv.getValue()), "UTF-8"));
                 postDatas.append("&");
             }
 

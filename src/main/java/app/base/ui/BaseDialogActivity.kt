@@ -49,8 +49,8 @@ abstract class BaseDialogActivity : BaseActivity() {
             var dialogView: LayoutInflater = LayoutInflater.from(activity);
             var view: LinearLayout = dialogView.inflate(R.layout.update_dialog, null) as LinearLayout;
             var dialog: Dialog? = activity.dialog
-            // A new Dialog is built only when none is showing; a showing dialog is reused, but
-            // text and listener are applied to the new view, which that dialog doesn't display.
+            // A new Dialog is built only when none is showing; a showing dialog is reused, takes
+            // the new view and can no longer be cancelled.
             if (dialog == null || !dialog.isShowing()) {
                 dialog = Dialog(activity, R.style.Dialog)
                 val dialogWindow: Window? = dialog?.getWindow()
@@ -70,6 +70,9 @@ abstract class BaseDialogActivity : BaseActivity() {
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 if (!dialog.isShowing())
                     dialog.show()
+            } else {
+                dialog.setCancelable(false)
+                dialog.setContentView(view)
             }
             activity.dialog = dialog
             dialog!!.show()

@@ -196,10 +196,8 @@ public class AnswerAdapter extends RecyclerView.Adapter {
             @Override
             public void onSingleClick(View v) {
                 // Clicks reach the listener only when the bean's answer mode is false and the
-                // position's status is not the same String object as "manual_system"; the !=
-                // compares references, not contents, and manualStatus.get throws if the map is
-                // still null.
-                if(!questionBean.getAnswerMode() && "manual_system"!=manualStatus.get(position)){
+                // position's status is not "manual_system".
+                if(!questionBean.getAnswerMode() && !(manualStatus!=null && "manual_system".equalsIgnoreCase(manualStatus.get(position)))){
                     if(clickListener!=null) clickListener.onOptionClick(questionBean,key,position);
                 }
             }

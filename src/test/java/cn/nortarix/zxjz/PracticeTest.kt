@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.bloodtype.SettingsStore
 import app.db.DbName
 import app.db.QuestionDao
+import app.ui.adapter.AnswerAdapter
 import cn.nortarix.base.bean.QuestionBean
 import cn.nortarix.zxjz.activity.QuestionListActivity
 import cn.nortarix.zxjz.activity.SelectItemActivity
@@ -113,6 +114,20 @@ class PracticeTest : AppTest() {
         choose(activity, R.id.tv_option_a, R.id.tv_option_c, R.id.tv_option_b, R.id.tvRightOption)
         assertEquals(1, pager(activity).currentItem)
         assertEquals(1, stored("correct", 4001))
+    }
+
+    @Test
+    fun optionTapsGoThroughBeforeAnyStatusAndStopOnceTheAnswerIsShown() {
+        val activity = practice()
+        val chosen = ArrayList<String>()
+        val adapter = AnswerAdapter(activity, activity.questionList, pager(activity)) { _, option, _ -> chosen.add(option) }
+        val holder = adapter.createViewHolder(pager(activity).getChildAt(0) as RecyclerView, 0)
+        adapter.bindViewHolder(holder, 0)
+        click(holder.itemView.findViewById(R.id.tv_option_a))
+        adapter.updateData(mapOf(), mapOf(0 to StringBuilder("manual_").append("system").toString()))
+        adapter.bindViewHolder(holder, 0)
+        click(holder.itemView.findViewById(R.id.tv_option_b))
+        assertEquals(listOf("A"), chosen)
     }
 
     @Test

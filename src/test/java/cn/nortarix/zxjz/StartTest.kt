@@ -1,8 +1,11 @@
 package cn.nortarix.zxjz
 
+import android.content.ContextWrapper
+import android.content.res.AssetManager
 import android.widget.TextView
 import app.bloodtype.SettingsStore
 import app.db.ChapterDao
+import app.db.DatabaseInstaller
 import app.db.DbName
 import cn.nortarix.zxjz.activity.LauncherActivity
 import cn.nortarix.zxjz.activity.MainActivity
@@ -60,5 +63,27 @@ class StartTest : AppTest() {
         val chapters = ChapterDao(app, DbName.questionDB).queryChapters(1, 0)
         assertEquals("道路交通安全法律、法规和规章", chapters[0].chapter_name)
         assertEquals(3, chapters[0].question_count)
+    }
+
+    @Test
+    fun bankThatFailsToOpenOnceOpensOnTheNextQuery() {
+        val file = File(SettingsStore.dbFilePath)
+        val bank = File(file.path + ".bank")
+        file.renameTo(bank)
+        file.mkdir()
+        assertTrue(ChapterDao(app, DbName.questionDB).queryChapters(1, 0).isEmpty())
+        file.delete()
+        bank.renameTo(file)
+        assertEquals(3, ChapterDao(app, DbName.questionDB).queryChapters(1, 0)[0].question_count)
+    }
+
+    @Test
+    fun failedCopyLeavesNoFileSoItIsCopiedAgain() {
+        File(SettingsStore.dbFilePath).delete()
+        val installer = DatabaseInstaller.getInstance()
+        installer.copyAsset(object : ContextWrapper(app) { override fun getAssets(): AssetManager? = null })
+        assertFalse(installer.isInstalled)
+        installer.copyAsset(app)
+        assertTrue(File(SettingsStore.dbFilePath).length() > 0)
     }
 }

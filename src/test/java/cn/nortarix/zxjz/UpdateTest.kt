@@ -3,6 +3,7 @@ package cn.nortarix.zxjz
 import android.content.Intent
 import android.os.AsyncTask
 import android.widget.TextView
+import app.base.ui.BaseDialogActivity
 import app.intent.HttpUtils
 import cn.nortarix.zxjz.activity.QuestionListActivity
 import okhttp3.OkHttpClient
@@ -11,6 +12,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import update.UpdateServer
 import java.io.File
@@ -48,6 +50,28 @@ class UpdateTest : AppTest() {
     @Test
     fun currentVersionGetsNoDialog() {
         assertNull(practiceAgainst(1).second)
+    }
+
+    @Test
+    fun forcedUpdateOverTheAnswerCardTakesItsPlace() {
+        val activity = start(QuestionListActivity::class.java).get()
+        waitUntil { activity.worker != null }
+        click(activity.findViewById(R.id.tv_bottom_number))
+        BaseDialogActivity.showUpdateDialog(activity, false, "发现新版本 1.1.0", "", "", "https://download.update.example/zxjz-1.1.0.apk")
+        val dialog = latestDialog()!!
+        assertTrue(dialog.isShowing)
+        assertEquals("发现新版本 1.1.0", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    @Test
+    fun formValuesReachTheServiceWhole() {
+        val channel = "a&b=c+d 官方"
+        var force = false
+        UpdateServer(releases(2).apply { writeText(readText().replace("official", channel)) }).use { server ->
+            HttpUtils.client = server.client()
+            HttpUtils.post2("https://api.update.example/api/version/check", mapOf("code" to "1", "platform" to "android", "channel" to channel)) { _, f, _, _, _ -> force = f }
+        }
+        assertTrue(force)
     }
 
     @Test
