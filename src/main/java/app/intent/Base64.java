@@ -120,7 +120,7 @@ public class Base64 {
 			System.arraycopy(out, 0, tmp, 0, o0);
 			tmp[o0] = (byte) (d1 << 2 | d2 >> 4);
 			return tmp;
-		} else if (!isPad(o3) && isPad(o4)) {
+		} else if (isData(o3) && isPad(o4)) {
 			byte b3 = decodeTable[o3];
 			// With "xxx=" 16 bits are real, so the low 2 bits of the third sextet must be zero.
 			if ((b3 & 0x3) != 0) // last 2 bits should be zero

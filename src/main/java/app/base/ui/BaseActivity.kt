@@ -84,7 +84,7 @@ abstract class BaseActivity : h_2() {
                     val properties = Properties()
                     // Any read or parse failure of build.prop, including a non-numeric version
                     // code, counts as not MIUI.
-                    properties.load(FileInputStream(File(Environment.getRootDirectory(), "build.prop")))
+                    FileInputStream(File(Environment.getRootDirectory(), "build.prop")).use { properties.load(it) }
                     val versionCode = properties.getProperty("ro.miui.ui.version.code", null)
                     isMiui = versionCode != null && Integer.parseInt(versionCode) >= 4
                 } catch (e: Exception) {

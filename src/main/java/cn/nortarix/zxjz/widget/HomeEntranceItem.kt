@@ -20,8 +20,8 @@ class HomeEntranceItem @JvmOverloads constructor(
     private val textView: TextView
     private val textNum: TextView
     /**
-     * The TypedArray is never recycled here; defStyleAttr is passed as both the attribute and the
-     * resource default.
+     * The TypedArray is recycled once init has read it; defStyleAttr is passed as both the
+     * attribute and the resource default.
      */
     val ats: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeEntranceItem, defStyleAttr, defStyleAttr);
     /**
@@ -31,6 +31,7 @@ class HomeEntranceItem @JvmOverloads constructor(
     val showNum = ats.getBoolean(0, false)
 
     init {
+        ats.recycle()
         inflater = LayoutInflater.from(context);
         // Inflating with this as root attaches the layout, so the views are found inside this
         // view.

@@ -47,6 +47,7 @@ class DrawableTextView : TextView {
                     obtainStyledAttributes.getDimensionPixelSize(attr, 0)
             }
         }
+        obtainStyledAttributes.recycle()
         // setCompoundDrawables uses these bounds as they are, so a drawable whose width or height
         // was left unset is drawn at 0 pixels and does not show.
         drawableLeft?.setBounds(0, 0, drawableWidth, drawableHeight)
