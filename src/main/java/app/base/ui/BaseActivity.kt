@@ -14,10 +14,10 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import cn.nortarix.zxjz.R
-import d.b.a.h_2
 import d.t.t
 import java.io.File
 import java.io.FileInputStream
@@ -27,7 +27,7 @@ import java.util.Properties
  * Base screen that wraps content under a shared toolbar layout and sets the status bar style per
  * system type.
  */
-abstract class BaseActivity : h_2() {
+abstract class BaseActivity : AppCompatActivity() {
 
     public interface ModeChangeListener {
         public fun onModeChanged(mode:String)
@@ -249,8 +249,8 @@ abstract class BaseActivity : h_2() {
 
             if (commonToolBar != null) {
                 this.setSupportActionBar(commonToolBar);//设置支持ToolBar并且替换默认的ActionBar
-                e()!!.d(false);
-                e()!!.a("")
+                supportActionBar!!.setDisplayHomeAsUpEnabled(false);
+                supportActionBar!!.setTitle("")
             }
 
 
