@@ -37,7 +37,7 @@ class LocationClient(private val context: Context) {
 
     /** Only the timeout is used; the platform lookup takes none of the other options. */
     fun setLocationOption(option: AMapLocationClientOption?) {
-        if (option != null) timeout = option.b_3
+        if (option != null) timeout = option.httpTimeOut
     }
 
     fun startLocation() {
@@ -99,23 +99,23 @@ class LocationClient(private val context: Context) {
     }
 
     private fun locate(fix: Location?): AMapLocation {
-        val location = AMapLocation()
+        val location = AMapLocation("")
         if (fix == null) return failure(location, 12, "no location fix")
-        location.r = fix.latitude
-        location.q = fix.longitude
+        location.latitude = fix.latitude
+        location.longitude = fix.longitude
         val address = try {
             geocoder.getFromLocation(fix.latitude, fix.longitude, 1)?.firstOrNull()
         } catch (e: Exception) {
             null
         }
         if (address?.adminArea == null) return failure(location, 13, "no address for this location")
-        location.b = address.adminArea
-        location.f_4 = address.locality ?: address.adminArea
+        location.province = address.adminArea
+        location.city = address.locality ?: address.adminArea
         return location
     }
 
     private fun failure(location: AMapLocation, code: Int, message: String): AMapLocation {
-        location.m = code
+        location.errorCode = code
         location.errorInfo = message
         return location
     }

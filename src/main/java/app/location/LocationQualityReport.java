@@ -11,7 +11,7 @@ public class LocationQualityReport implements Cloneable {
     public String locationDetail = "UNKNOWN";
     public long locationTime = 0;
     public boolean mockEnable = false;
-    public AMapLocationClientOption.b accuracyMode = AMapLocationClientOption.b.Hight_Accuracy;
+    public AMapLocationClientOption.AMapLocationMode accuracyMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
 
     @Override
     public LocationQualityReport clone(){

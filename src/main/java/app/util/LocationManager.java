@@ -57,19 +57,19 @@ public class LocationManager {
             clientOption = new AMapLocationClientOption();
 
             // 设置定位模式为高精度模式
-            clientOption.h = AMapLocationClientOption.b.Hight_Accuracy;
+            clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
             // 设置定位模式为低功耗模式
-            clientOption.h = AMapLocationClientOption.b.Battery_Saving;
+            clientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Battery_Saving);
 
             // 设置其余定位参数
-            clientOption.a_4 = 2000;
+            clientOption.setInterval(2000);
 
-            clientOption.b_3 = 20000;
-            clientOption.e = true;
+            clientOption.setHttpTimeOut(20000);
+            clientOption.setNeedAddress(true);
 
-            clientOption.c_3 = true;
-            clientOption.l = false;
+            clientOption.setOnceLocation(true);
+            clientOption.setMockEnable(false);
         }
 
         //设置定位监听
@@ -84,16 +84,16 @@ public class LocationManager {
                 }
 
                 if (aMapLocation != null) {
-                    // An m of 0 is taken as success; any other value goes to onFailure.
-                    if (aMapLocation.m == 0) {
+                    // An error code of 0 is taken as success; any other value goes to onFailure.
+                    if (aMapLocation.getErrorCode() == 0) {
                         if (callback != null) {
-                            callback.onLocated(aMapLocation.b, aMapLocation.f_4,
-                                    aMapLocation.r, aMapLocation.q);
+                            callback.onLocated(aMapLocation.getProvince(), aMapLocation.getCity(),
+                                    aMapLocation.getLatitude(), aMapLocation.getLongitude());
                         }
                     } else {
                         // 定位失败
                         if (callback != null) {
-                            callback.onFailure(aMapLocation.a());
+                            callback.onFailure(aMapLocation.getErrorInfo());
                         }
                     }
                 }

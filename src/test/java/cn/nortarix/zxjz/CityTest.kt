@@ -91,7 +91,7 @@ class CityTest : AppTest() {
         val client = LocationClient(app)
         shadowOf(client.geocoder).setFromLocation(listOfNotNull(address))
         LocationManager.getInstance(app).locationClient = client
-        LocationManager.getInstance(app).clientOption = AMapLocationClientOption().apply { b_3 = 1000 }
+        LocationManager.getInstance(app).clientOption = AMapLocationClientOption().apply { httpTimeOut = 1000 }
         val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
         manager.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         val gps = Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 30.66; longitude = 104.06; time = 1 }
