@@ -16,14 +16,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import h.a.a.d_2;
-
 public class IndexableLayout extends FrameLayout {
     private static final int TITLE = -1, CONTENT = -2;
     public final RecyclerView recyclerView;
     public int compareMode;
     public boolean overlayCenter;
-    private d_2 content;
+    private IndexableAdapter content;
     private final List<IndexableHeaderAdapter> headers = new ArrayList<>();
     /** one entry a row: {view type, title or entry, place in the entries} */
     private final List<Object[]> rows = new ArrayList<>();
@@ -40,9 +38,9 @@ public class IndexableLayout extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    public void setAdapter(d_2 adapter) {
+    public void setAdapter(IndexableAdapter adapter) {
         content = adapter;
-        adapter.a.observer = this::refresh;
+        adapter.observer = this::refresh;
         refresh();
     }
 
@@ -111,7 +109,7 @@ public class IndexableLayout extends FrameLayout {
                 content.onBindContentViewHolder(holder, (IndexableEntity) row[1]);
                 holder.itemView.setOnClickListener(v -> {
                     if (content.listener != null) {
-                        content.listener.a(v, (Integer) row[2], holder.getAdapterPosition(), row[1]);
+                        content.listener.onItemClick(v, (Integer) row[2], holder.getAdapterPosition(), row[1]);
                     }
                 });
             } else {

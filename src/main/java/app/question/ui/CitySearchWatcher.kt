@@ -52,7 +52,7 @@ class CitySearchWatcher(private val activity: CityListActivity) : TextWatcher {
             } else {
                 activity.loadCities()
             }
-            activity.contentAdapter!!.a.a()
+            activity.contentAdapter!!.notifyDataSetChanged()
         } else {
             if (activity.citiesArray != null) {
                 val size = activity.citiesArray!!.size
@@ -72,7 +72,7 @@ class CitySearchWatcher(private val activity: CityListActivity) : TextWatcher {
                     }
                 }
             }
-            activity.contentAdapter!!.a.a()
+            activity.contentAdapter!!.notifyDataSetChanged()
         }
     }
 

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.nortarix.zxjz.R;
 import cn.nortarix.zxjz.bean.UserEntity;
 
-import h.a.a.d_2;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Holds a layout inflater and two holder types, one bound to tvUserItemName and one to tvUserName.
  */
-public class UserListAdapter extends d_2<UserEntity> {
+public class UserListAdapter extends IndexableAdapter<UserEntity> {
     public LayoutInflater layoutInflater;
 
     public UserListAdapter(Context context){
