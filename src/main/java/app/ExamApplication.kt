@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.bloodtype.SettingsStore
 import app.db.DatabaseInstaller
-import d.t.t
+import app.util.Utils
 import org.json.JSONObject
 import java.io.File
 
@@ -25,8 +25,8 @@ open class ExamApplication : Application() {
 
         try {
             // A missing or malformed file is caught and logged, and start-up goes on.
-            val configsJson = t.a(assets.open("configs.json"))
-            if (!t.d(configsJson)) {
+            val configsJson = Utils.readStream(assets.open("configs.json"))
+            if (!Utils.isEmpty(configsJson)) {
                 // only checks that the config parses
                 JSONObject(configsJson)
             }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import cn.nortarix.zxjz.R
-import d.t.t
+import app.util.Utils
 import java.io.File
 import java.io.FileInputStream
 import java.util.Properties
@@ -62,7 +62,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Android 6.0以上全屏显示时，设置状态栏文字及图标为深色，需要以下代码
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (isStatusBarDark()) {
-                t.a(this)
+                Utils.setDarkStatusBar(this)
             } else {
                 val window = window
 
@@ -75,9 +75,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // 判断系统类型：1 MIUI，2 Flyme，3 Android 6.0+，4 其他
             var statusBarMode: Int
-            // The system type is only probed when t.b() is false; otherwise mode 3 is used
+            // The system type is only probed when Utils.isLightStatusBarSupported() is false; otherwise mode 3 is used
             // directly.
-            if (!t.b()) {
+            if (!Utils.isLightStatusBarSupported()) {
                 statusBarMode = 4
                 var isMiui: Boolean
                 try {
@@ -130,7 +130,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             val darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass)
                             windowClass.getMethod("setExtraFlags", Int::class.java, Int::class.java)
                                 .invoke(miuiWindow, darkModeFlag, darkModeFlag)
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && t.b()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Utils.isLightStatusBarSupported()) {
                                 window.decorView.systemUiVisibility =
                                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                             }
@@ -297,7 +297,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun initTitleBar() = showBackButton()
 
     public fun showBackButton(){
-        t.a(findViewById<ImageView>(R.id.iv_back),true)
+        Utils.setVisible(findViewById<ImageView>(R.id.iv_back),true)
         findViewById<ImageView>(R.id.iv_back).setImageResource(R.mipmap.arrow_return)
     }
 
@@ -314,12 +314,12 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     public fun setLayBackClick(click: View.OnClickListener){
-        t.a(findViewById(R.id.lay_back),true);
+        Utils.setVisible(findViewById(R.id.lay_back),true);
         findViewById<LinearLayout>(R.id.lay_back).setOnClickListener(click);
     }
 
     public fun setRightOption(text:String, onClickListener: View.OnClickListener?) {
-        t.a(findViewById(R.id.tv_right_opt), true);
+        Utils.setVisible(findViewById(R.id.tv_right_opt), true);
         findViewById<TextView>(R.id.tv_right_opt).text = text;
         findViewById<TextView>(R.id.tv_right_opt).setOnClickListener(onClickListener);
 
@@ -329,7 +329,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     public fun setBackTitle(text:String?){
-        t.a(findViewById(R.id.tv_backtitle),true);
+        Utils.setVisible(findViewById(R.id.tv_backtitle),true);
         findViewById<TextView>(R.id.tv_backtitle).text = text;
     }
 

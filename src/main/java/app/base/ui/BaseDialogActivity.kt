@@ -23,7 +23,7 @@ import cn.nortarix.base.bean.QuestionBean
 import cn.nortarix.base.widget.loopm.AnswerListListener
 import cn.nortarix.base.widget.loopm.AnswerListPageView
 import cn.nortarix.zxjz.R
-import d.t.t
+import app.util.Utils
 
 /**
  * Adds the update dialog and the answer list dialog, sharing one Dialog field per activity.
@@ -77,14 +77,14 @@ abstract class BaseDialogActivity : BaseActivity() {
             activity.dialog = dialog
             dialog!!.show()
 
-            // Empty or null strings, per t.d, leave the layout's default text.
-            if (!t.d(title)) {
+            // Empty or null strings, per Utils.isEmpty, leave the layout's default text.
+            if (!Utils.isEmpty(title)) {
                 view.findViewById<TextView>(R.id.tv_title).text = title
             }
-            if (!t.d(content)) {
+            if (!Utils.isEmpty(content)) {
                 view.findViewById<TextView>(R.id.tv_content).text = content
             }
-            if (!t.d(confrim)) {
+            if (!Utils.isEmpty(confrim)) {
                 view.findViewById<TextView>(R.id.tv_update).text = confrim
             }
             view.findViewById<TextView>(R.id.tv_update).setOnClickListener(
@@ -198,7 +198,7 @@ abstract class BaseDialogActivity : BaseActivity() {
         // The package lookup and HTTP call run off the main thread; the dialog is shown back on
         // the UI thread.
         ThreadPools.execute(Runnable {
-            val channel = t.b(this@BaseDialogActivity, "UMENG_CHANNEL");
+            val channel = Utils.getMetaData(this@BaseDialogActivity, "UMENG_CHANNEL");
             var versionCode = 0
             // If the version can't be read, code "0" is sent.
             try {
@@ -210,9 +210,9 @@ abstract class BaseDialogActivity : BaseActivity() {
                 Pair("channel", channel)
                 ,Pair("platform", "android")
                 , Pair("code", "" + versionCode)
-                , Pair("name", t.c(this@BaseDialogActivity))
+                , Pair("name", Utils.getVersionName(this@BaseDialogActivity))
             );
-            HttpUtils.post2("https://api.update.example/api/version/check", t.a(is_update_params), object : HttpUtils.ResultCallback {
+            HttpUtils.post2("https://api.update.example/api/version/check", Utils.paramsOf(is_update_params), object : HttpUtils.ResultCallback {
                 override   fun onResult(code:Int, forceUpdate:Boolean,  updateUrl:String?,  title:String?,  content:String?) {
                     // A dialog is shown only for a forced update; other results are ignored.
                     if (forceUpdate) {

@@ -3,7 +3,7 @@ package app.base.ui
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import d.t.t
+import app.util.Utils
 
 internal class UpdateClickListener(private val activity: BaseDialogActivity, private val finishOnClick: Boolean, private val updateUrl: String?) :
     View.OnClickListener {
@@ -13,8 +13,8 @@ internal class UpdateClickListener(private val activity: BaseDialogActivity, pri
         if (finishOnClick) {
             activity.finish();
         } else {
-            // Without a URL, per t.d, the click does nothing.
-            if (!t.d(updateUrl)) {
+            // Without a URL, per Utils.isEmpty, the click does nothing.
+            if (!Utils.isEmpty(updateUrl)) {
                 val uri = Uri.parse(updateUrl);
                 val intent = Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);

@@ -6,7 +6,7 @@ import app.ui.adapter.AnswerAdapter
 import cn.nortarix.base.bean.QuestionBean
 import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.activity.QuestionListActivity
-import d.t.t
+import app.util.Utils
 
 /**
  * 选择答案监听器
@@ -20,7 +20,7 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
 
         // "R" is handled apart from the option types and always returns after its check.
         if (chooseAnswer == "R") {
-            val result = t.a(questionBean, chooseAnswer, order, activity.answerMap)
+            val result = Utils.checkAnswer(questionBean, chooseAnswer, order, activity.answerMap)
             if (result.isRight) {
                 QuestionListActivity.setRightFrag(activity, 1)
                 // On the last question a hint is shown instead of moving on.
@@ -70,7 +70,7 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                 activity.answers.add(chooseAnswer)
                 activity.answerMap[order] = activity.answers
 
-                if (t.a(questionBean, chooseAnswer, order, activity.answerMap).isRight) {
+                if (Utils.checkAnswer(questionBean, chooseAnswer, order, activity.answerMap).isRight) {
                     QuestionListActivity.setRightFrag(activity, 1)
                     if (activity.position >= (activity.questionList!!.size)) {
                         Toaster.DEFAULT.show(activity.lastQuestionHint)

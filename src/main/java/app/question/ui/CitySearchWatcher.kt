@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import cn.nortarix.zxjz.activity.CityListActivity
 import cn.nortarix.zxjz.bean.UserEntity
-import d.t.t
+import app.util.Utils
 
 /**
  * 输入提示:行内输入监听器
@@ -46,7 +46,7 @@ class CitySearchWatcher(private val activity: CityListActivity) : TextWatcher {
         activity.users.clear()
         // An empty query restores the full list, loading it first if the city array has not been
         // read yet.
-        if (t.d(mCity)) {
+        if (Utils.isEmpty(mCity)) {
             if (activity.citiesArray != null) {
                 activity.addCities(activity.citiesArray!!)
             } else {

@@ -6,6 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.intent.CountdownHelper
 import app.intent.DialogUtils
 import app.ui.adapter.QuestionAdapter
+import app.util.Utils
 import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.activity.MockActivity
 import cn.nortarix.zxjz.activity.QuestionListActivity
@@ -27,7 +28,7 @@ class MockDataListener(
             // countdown.
             if (activity.questionList != null && activity.questionList!!.isNotEmpty()) {
                 val layBottom = activity.findViewById<LinearLayout>(R.id.layMockBottomView)
-                d.t.t.a(layBottom, true)
+                Utils.setVisible(layBottom, true)
                 val tvBottomNumber = activity.findViewById<TextView>(R.id.tvMockBottomNumber)
                 tvBottomNumber.text = String.format(activity.getString(R.string.question_bottom_cursor),
                     activity.mode, activity.questionList?.size)
@@ -49,7 +50,7 @@ class MockDataListener(
                 countdown.handler.sendEmptyMessage(10_010)
             } else {
                 val layBottom = activity.findViewById<LinearLayout>(R.id.layMockBottomView)
-                d.t.t.a(layBottom, false)
+                Utils.setVisible(layBottom, false)
             }
         }
     }

@@ -7,7 +7,7 @@ import app.intent.DialogUtils
 import app.ui.adapter.AnswerAdapter
 import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.activity.QuestionListActivity
-import d.t.t
+import app.util.Utils
 
 /**
  * Shows the question pager once questions have loaded, or the empty-state text when the list is
@@ -21,8 +21,8 @@ class QuestionListCallback(private val activity: QuestionListActivity) : Questio
             DialogUtils.dismissLoading(activity)
             if (activity.questionList != null && !activity.questionList!!.isEmpty()) {
                 activity.findViewById<TextView>(R.id.tv_no_content).text = ""
-                t.a(activity.findViewById<TextView>(R.id.tv_no_content), false)
-                t.a(activity.findViewById<LinearLayout>(R.id.lay_bottom), true)
+                Utils.setVisible(activity.findViewById<TextView>(R.id.tv_no_content), false)
+                Utils.setVisible(activity.findViewById<LinearLayout>(R.id.lay_bottom), true)
                 activity.findViewById<TextView>(R.id.tv_bottom_number).text =
                     String.format(activity.getString(R.string.question_bottom_cursor), activity.position, activity.questionList?.size)
                 // A new adapter is built on each load, and its mode is set before
@@ -42,8 +42,8 @@ class QuestionListCallback(private val activity: QuestionListActivity) : Questio
                 activity.findViewById<ViewPager2>(R.id.viewpager2).registerOnPageChangeCallback(QuestionPageListener(activity))
             } else {
                 activity.findViewById<TextView>(R.id.tv_no_content).text = activity.contentTitle
-                t.a(activity.findViewById<LinearLayout>(R.id.lay_bottom), false)
-                t.a(activity.findViewById<TextView>(R.id.tv_no_content), true)
+                Utils.setVisible(activity.findViewById<LinearLayout>(R.id.lay_bottom), false)
+                Utils.setVisible(activity.findViewById<TextView>(R.id.tv_no_content), true)
             }
         }
     }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.nortarix.base.bean.QuestionBean;
 import cn.nortarix.zxjz.R;
 
-import d.t.t;
+import app.util.Utils;
 
 import app.DebouncedClickListener;
 import app.ExamApplication;
@@ -104,7 +104,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
             if (question_info_type == 2 || question_info_type == 3) {
                 questionBean.setQuestionImageBean(questionDb.queryQuestionImage(questionBean.getQuestion_id()));
             }
-            t.a(questionBean, answerViewHolder.imageView);
+            Utils.showQuestionImage(questionBean, answerViewHolder.imageView);
             questionBean.getQuestion_id();
         } catch (Exception e) {
 
@@ -153,12 +153,12 @@ public class AnswerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Colour precedence: a "manual_system" status takes its colour from t.a; any other non-empty
+     * Colour precedence: a "manual_system" status takes its colour from Utils.checkAnswer; any other non-empty
      * status except "answer" is plain; otherwise the user's stored selection, if any, is
      * highlighted.
      */
     public final void bindOption(QuestionBean questionBean, String option, String key, TextView view,int position) {
-        if (!t.d(option)) {
+        if (!Utils.isEmpty(option)) {
             view.setText(key + "、" + option);
             view.setVisibility(View.VISIBLE);
         } else {
@@ -167,10 +167,10 @@ public class AnswerAdapter extends RecyclerView.Adapter {
 
         if (manualStatus!=null && manualStatus.get(position)!=null && !manualStatus.get(position).isEmpty()
                 && "manual_system".equalsIgnoreCase(manualStatus.get(position))){
-            view.setTextColor(t.a(questionBean,key,position,answerLists).textViewColor);
+            view.setTextColor(Utils.checkAnswer(questionBean,key,position,answerLists).textViewColor);
         }else if(manualStatus!=null && manualStatus.get(position)!=null && !manualStatus.get(position).isEmpty()
                 && !"answer".equalsIgnoreCase(manualStatus.get(position))){
-            view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
+            view.setTextColor(Utils.getColor(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
         }else{
             if(answerLists!=null && answerLists.get(position)!=null && answerLists.get(position).size()>0){
                 String userAnswer = "";
@@ -180,12 +180,12 @@ public class AnswerAdapter extends RecyclerView.Adapter {
                     userAnswer += answerLists.get(position).get(i);
                 }
                 if (userAnswer.contains(key)) {
-                    view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_0859A0));
+                    view.setTextColor(Utils.getColor(ExamApplication.Companion.getApplicationContext(), R.color.color_0859A0));
                 } else {
-                    view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
+                    view.setTextColor(Utils.getColor(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
                 }
             }else {
-                view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
+                view.setTextColor(Utils.getColor(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
             }
         }
     }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import cn.nortarix.base.bean.QuestionBean;
 import cn.nortarix.zxjz.R;
 
-import d.t.t;
+import app.util.Utils;
 
 import app.ExamApplication;
 import app.db.DbName;
@@ -75,14 +75,14 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             if (question_info_type == 2 || question_info_type == 3) {
                 questionBean.setQuestionImageBean(questionDb.queryQuestionImage(questionBean.getQuestion_id()));
             }
-            t.a(questionBean, questionViewHolder.imageView);
+            Utils.showQuestionImage(questionBean, questionViewHolder.imageView);
         } catch (Exception e) {
         }
 
-        t.a(questionViewHolder.optionAView,"A",position,questionBean,clickListener);
-        t.a(questionViewHolder.optionBView,"B",position,questionBean,clickListener);
-        t.a(questionViewHolder.optionCView,"C",position,questionBean,clickListener);
-        t.a(questionViewHolder.optionDView,"D",position,questionBean,clickListener);
+        Utils.setOptionClick(questionViewHolder.optionAView,"A",position,questionBean,clickListener);
+        Utils.setOptionClick(questionViewHolder.optionBView,"B",position,questionBean,clickListener);
+        Utils.setOptionClick(questionViewHolder.optionCView,"C",position,questionBean,clickListener);
+        Utils.setOptionClick(questionViewHolder.optionDView,"D",position,questionBean,clickListener);
 
         //绑定题目类型，3 为多选题
         if (questionBean.getQ_type() == 3) {
@@ -95,7 +95,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
     public final void bindOption(QuestionBean questionBean, String option, String key, TextView view) {
         // A missing option hides its row, so a question with two answers shows only A and B.
-        if (!t.d(option)) {
+        if (!Utils.isEmpty(option)) {
             view.setText(key + "、" + option);
             view.setVisibility(View.VISIBLE);
         } else {
@@ -112,9 +112,9 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             }
         }
         if (currentAnswer.contains(key)) {
-            view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_0859A0));
+            view.setTextColor(Utils.getColor(ExamApplication.Companion.getApplicationContext(), R.color.color_0859A0));
         } else {
-            view.setTextColor(t.a(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
+            view.setTextColor(Utils.getColor(ExamApplication.Companion.getApplicationContext(), R.color.color_303030));
         }
     }
 

@@ -15,7 +15,7 @@ import app.ui.adapter.AnswerAdapter
 import cn.nortarix.base.bean.QuestionBean
 import cn.nortarix.zxjz.activity.QuestionListActivity
 import cn.nortarix.zxjz.activity.SelectItemActivity
-import d.t.t
+import app.util.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -134,15 +134,15 @@ class PracticeTest : AppTest() {
     fun answerRules() {
         val single = QuestionBean().apply { answer = 2 }
         val multiple = QuestionBean().apply { answer = 13; q_type = 3 }
-        assertTrue(t.a(single, "B", 0, mapOf(0 to listOf("B"))).isRight)
-        assertFalse(t.a(single, "A", 0, mapOf(0 to listOf("A"))).isRight)
-        assertTrue(t.a(multiple, "R", 3, mapOf(3 to listOf("C", "A", "B"))).isRight)
-        assertFalse(t.a(multiple, "R", 3, mapOf(3 to listOf("A", "B"))).isRight)
-        assertFalse(t.a(multiple, "R", 3, mapOf()).isRight)
-        val check = t.a(single, "A", 0, mapOf(0 to listOf("A")))
+        assertTrue(Utils.checkAnswer(single, "B", 0, mapOf(0 to listOf("B"))).isRight)
+        assertFalse(Utils.checkAnswer(single, "A", 0, mapOf(0 to listOf("A"))).isRight)
+        assertTrue(Utils.checkAnswer(multiple, "R", 3, mapOf(3 to listOf("C", "A", "B"))).isRight)
+        assertFalse(Utils.checkAnswer(multiple, "R", 3, mapOf(3 to listOf("A", "B"))).isRight)
+        assertFalse(Utils.checkAnswer(multiple, "R", 3, mapOf()).isRight)
+        val check = Utils.checkAnswer(single, "A", 0, mapOf(0 to listOf("A")))
         assertEquals(app.getColor(R.color.red), check.textViewColor)
-        assertEquals(app.getColor(R.color.green), t.a(single, "B", 0, mapOf(0 to listOf("A"))).textViewColor)
-        assertEquals(app.getColor(R.color.color_303030), t.a(single, "C", 0, mapOf(0 to listOf("A"))).textViewColor)
+        assertEquals(app.getColor(R.color.green), Utils.checkAnswer(single, "B", 0, mapOf(0 to listOf("A"))).textViewColor)
+        assertEquals(app.getColor(R.color.color_303030), Utils.checkAnswer(single, "C", 0, mapOf(0 to listOf("A"))).textViewColor)
     }
 
     @Test

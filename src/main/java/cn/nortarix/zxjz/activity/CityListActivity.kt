@@ -21,7 +21,7 @@ import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.bean.UserEntity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
-import d.t.t
+import app.util.Utils
 import kotlin.jvm.internal.Ref
 import me.yokeyword.indexablerv.IndexableHeaderAdapter
 import me.yokeyword.indexablerv.IndexableLayout
@@ -60,7 +60,7 @@ class CityListActivity : BaseActivity() {
         // True only when a non-empty "loc" value is stored; CityResultCallback reads this flag.
         isLoc.element = false
         val loc = PrefsManager.getInstance().getString2("loc", "")
-        if (loc != null && !t.d(loc)) {
+        if (loc != null && !Utils.isEmpty(loc)) {
             isLoc.element = true
         }
         val locationList: ArrayList<String> = ArrayList()
@@ -74,10 +74,10 @@ class CityListActivity : BaseActivity() {
     }
 
     fun loadCities() {
-        val json = t.a(this.assets.open("cities.json"))
-        // If the asset text fails the t.d check, no cities are added and the list stays empty
+        val json = Utils.readStream(this.assets.open("cities.json"))
+        // If the asset text fails the Utils.isEmpty check, no cities are added and the list stays empty
         // without error.
-        if (!t.d(json)) {
+        if (!Utils.isEmpty(json)) {
             val citys = JSON.parse(json) as JSONArray
             // Keeps the first parsed array, so calling loadCities again does not replace it but
             // does append the names to users once more.
@@ -117,7 +117,7 @@ class CityListActivity : BaseActivity() {
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, entity: Any) {
             val loc = PrefsManager.getInstance().getString2("loc", "")
-            (holder as CityViewHolder).headerText.text = if (t.d(loc)) "定位城市：未定位" else loc
+            (holder as CityViewHolder).headerText.text = if (Utils.isEmpty(loc)) "定位城市：未定位" else loc
         }
 
         class CityViewHolder(itemView: View) :

@@ -27,7 +27,7 @@ import app.util.LocationManager
 import app.base.ui.BaseActivity
 import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.widget.HomeEntranceItem
-import d.t.t
+import app.util.Utils
 import java.util.ArrayList
 
 class MainActivity : BaseActivity() {
@@ -47,14 +47,14 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         this.setContentView(2131492895)
         this.pageTitle = this.getString(R.string.class_1)
-        findViewById<TextView>(R.id.tv_displayVersion).setText("v" + t.c(this))
+        findViewById<TextView>(R.id.tv_displayVersion).setText("v" + Utils.getVersionName(this))
         val location = PrefsManager.getInstance().getString2("loc", "")
         val disCity = PrefsManager.getInstance().getString2("disCity", "")
         // The city label is picked in this order: the city chosen in CityListActivity ("disCity"),
         // then the located city ("loc"), then 上海市.
-        if (!t.d(disCity)) {
+        if (!Utils.isEmpty(disCity)) {
             this.setupCityEntry(disCity)
-        } else if (!t.d(location)) {
+        } else if (!Utils.isEmpty(location)) {
             this.setupCityEntry(location)
         } else {
             this.setupCityEntry("上海市")

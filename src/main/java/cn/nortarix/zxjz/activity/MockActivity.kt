@@ -19,7 +19,7 @@ import app.util.ThreadPools
 import cn.nortarix.base.bean.QuestionBean
 import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.bean.ExamResultBean
-import d.t.t
+import app.util.Utils
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -144,11 +144,11 @@ class MockActivity : BaseDialogActivity() {
                 val list: List<String> = qBean.answerList
                 val answer: Int = qBean.answer
                 // 获取用户选择的答案
-                val selected: String = t.c(list)
+                val selected: String = Utils.joinAnswers(list)
                 // 获取正确答案
                 val actual: String? = BloodTypes.typeNames.get(answer)
                 // 如果答案不为空且正确，则增加计数器
-                if (!t.d(selected) && (selected == actual)) {
+                if (!Utils.isEmpty(selected) && (selected == actual)) {
                     sum++
                 }
             }

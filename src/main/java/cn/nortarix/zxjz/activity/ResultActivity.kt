@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.base.ui.BaseActivity
 import app.question.ui.ResultFinishListener
 import cn.nortarix.zxjz.R
-import d.t.t
+import app.util.Utils
 
 /**
  * 结果展示活动
@@ -33,7 +33,7 @@ class ResultActivity : BaseActivity() {
         // 设置返回按钮图标
         val btnBack = findViewById<ImageView>(R.id.iv_back)
         btnBack.setImageResource(R.mipmap.img_back_selector)
-        t.a(btnBack, true)
+        Utils.setVisible(btnBack, true)
         // 绑定返回按钮点击事件
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(resultListener)
 

@@ -16,7 +16,7 @@ import app.question.ui.ChapterClickListener
 import app.question.ui.SelectItemFinishListener
 import cn.nortarix.base.bean.ChapterBean
 import cn.nortarix.zxjz.R
-import d.t.t
+import app.util.Utils
 
 // 继承自BaseActivity的SelectItemActivity类
 /**
@@ -141,7 +141,7 @@ public class SelectItemActivity : BaseActivity() {
             // 根据索引循环使用颜色
             val index_color = i % 8
             // 根据索引循环使用颜色
-            gd.setColor(t.a(this, colors.get(index_color)))
+            gd.setColor(Utils.getColor(this, colors.get(index_color)))
 
             // 创建并设置StateListDrawable
             val drawable = StateListDrawable()

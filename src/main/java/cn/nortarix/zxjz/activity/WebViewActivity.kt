@@ -9,7 +9,7 @@ import app.base.ui.BaseActivity
 import app.question.ui.PageWebViewClient
 import app.question.ui.WebViewChromeClient
 import cn.nortarix.zxjz.R
-import d.t.t
+import app.util.Utils
 
 // 继承自BaseActivity的WebViewActivity类
 public class WebViewActivity : BaseActivity() {
@@ -19,8 +19,8 @@ public class WebViewActivity : BaseActivity() {
     // 根据当前URL加载页面
     fun loadPage() {
         // 如果URL为空，则直接返回，不执行任何操作
-        if (t.d(url)) {
-            // Returns without loading when t.d(url) holds. The url!! below depends on this check.
+        if (Utils.isEmpty(url)) {
+            // Returns without loading when Utils.isEmpty(url) holds. The url!! below depends on this check.
             return
         }
         // 在id为webview的WebView中加载当前URL

@@ -1,4 +1,4 @@
-package d.t
+package app.util
 
 import android.app.Activity
 import android.content.Context
@@ -11,8 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.bloodtype.BloodTypes
-import app.util.QuestionClickHandler
-import app.util.QuestionClickListener
 import cn.nortarix.base.bean.QuestionBean
 import cn.nortarix.zxjz.R
 import java.io.InputStream
@@ -20,7 +18,7 @@ import java.io.InputStream
 /**
  * The app's shared helpers: text, views, package info and the answer check.
  */
-object t {
+object Utils {
 
     /**
      * Result of checking the selection stored for one question: whether it is the right answer,
@@ -29,58 +27,58 @@ object t {
     class AnswerCheck(@JvmField val isRight: Boolean, @JvmField val textViewColor: Int)
 
     @JvmStatic
-    fun a(input: InputStream): String = input.use { String(it.readBytes(), Charsets.UTF_8) }
+    fun readStream(input: InputStream): String = input.use { String(it.readBytes(), Charsets.UTF_8) }
 
     @JvmStatic
-    fun d(text: String?): Boolean = text == null || text.isEmpty()
+    fun isEmpty(text: String?): Boolean = text == null || text.isEmpty()
 
     @JvmStatic
-    fun a(view: View?, show: Boolean) {
+    fun setVisible(view: View?, show: Boolean) {
         view?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     /** Dark status bar background, for screens whose isStatusBarDark() is true. */
     @JvmStatic
-    fun a(activity: Activity) {
+    fun setDarkStatusBar(activity: Activity) {
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         activity.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        activity.window.statusBarColor = a(activity, R.color.black)
+        activity.window.statusBarColor = getColor(activity, R.color.black)
     }
 
     /** Whether the standard light status bar flag is available (Android 6.0 and above). */
     @JvmStatic
-    fun b(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+    fun isLightStatusBarSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
     /** The manifest's meta-data value for key, or "" when there is none. */
     @JvmStatic
-    fun b(context: Context, key: String): String {
+    fun getMetaData(context: Context, key: String): String {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         return info.metaData?.get(key)?.toString() ?: ""
     }
 
     /** The version name from the manifest. */
     @JvmStatic
-    fun c(context: Context): String =
+    fun getVersionName(context: Context): String =
         context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
     @JvmStatic
-    fun a(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
+    fun getColor(context: Context, colorRes: Int): Int = ContextCompat.getColor(context, colorRes)
 
     /** Joins a selection in option order, so ["C", "A"] gives "AC", the form of BloodTypes' names. */
     @JvmStatic
-    fun c(answers: List<String?>?): String = answers.orEmpty().filterNotNull().sorted().joinToString("")
+    fun joinAnswers(answers: List<String?>?): String = answers.orEmpty().filterNotNull().sorted().joinToString("")
 
     /** Shows the question's image when it has one, and hides the view otherwise. */
     @JvmStatic
-    fun a(question: QuestionBean, imageView: ImageView) {
+    fun showQuestionImage(question: QuestionBean, imageView: ImageView) {
         val image = question.questionImageBean?.image
         val bitmap = if (image == null) null else BitmapFactory.decodeByteArray(image, 0, image.size)
         if (bitmap != null) imageView.setImageBitmap(bitmap)
-        a(imageView, bitmap != null)
+        setVisible(imageView, bitmap != null)
     }
 
     @JvmStatic
-    fun a(view: TextView, key: String, position: Int, question: QuestionBean, listener: QuestionClickListener?) {
+    fun setOptionClick(view: TextView, key: String, position: Int, question: QuestionBean, listener: QuestionClickListener?) {
         view.setOnClickListener(QuestionClickHandler(question, listener, key, position))
     }
 
@@ -89,7 +87,7 @@ object t {
      * green when it is part of the right answer, red when it was chosen wrongly.
      */
     @JvmStatic
-    fun a(question: QuestionBean, key: String, position: Int, answers: Map<Int?, List<String?>?>?): AnswerCheck {
+    fun checkAnswer(question: QuestionBean, key: String, position: Int, answers: Map<Int?, List<String?>?>?): AnswerCheck {
         val right = BloodTypes.typeNames[question.answer] ?: ""
         val chosen = answers?.get(position).orEmpty()
         val color = when {
@@ -97,10 +95,10 @@ object t {
             chosen.contains(key) -> R.color.red
             else -> R.color.color_303030
         }
-        return AnswerCheck(right.isNotEmpty() && c(chosen) == right, a(app.ExamApplication.getApplicationContext(), color))
+        return AnswerCheck(right.isNotEmpty() && joinAnswers(chosen) == right, getColor(app.ExamApplication.getApplicationContext(), color))
     }
 
     /** The form fields of a request, in the order given. */
     @JvmStatic
-    fun a(params: Array<Pair<String, String>>): Map<String, Any> = linkedMapOf(*params)
+    fun paramsOf(params: Array<Pair<String, String>>): Map<String, Any> = linkedMapOf(*params)
 }
