@@ -170,7 +170,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     public fun getCompatColor(context: Context, id:Int) : Int{
-        if (Build.VERSION.SDK_INT >=23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context,id);
         }else{
             return context.getResources().getColor(id);

@@ -36,10 +36,10 @@ class QuestionPageListener(
             activity.position, activity.questionList?.size
         )
         // 未收藏时的图标资源，已收藏时换成另一张
-        var nFavor = 2131558432
+        var nFavor = R.mipmap.false_favor
         // Any favor value above zero counts as saved.
         if (activity.questionList!![position].favor > 0) {
-            nFavor = 2131558430
+            nFavor = R.mipmap.true_favor
         }
         activity.setFavorIcon(nFavor)
     }

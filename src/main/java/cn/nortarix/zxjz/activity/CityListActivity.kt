@@ -39,7 +39,7 @@ class CityListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(2131492892)
+        this.setContentView(R.layout.activity_city_list)
         // Must run before setDatas below, since users is filled here and handed to the adapter as
         // is.
         this.loadCities()

@@ -36,7 +36,7 @@ class ExamListActivity : BaseActivity {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(2131492893)
+        this.setContentView(R.layout.activity_exam_list)
         this.setTitleText("历史成绩")
         this.setLayBackClick(ExamListFinishListener(this))
         this.setRightOption("清除记录", ClearRecordListener(this))

@@ -6,6 +6,7 @@ import app.bloodtype.PrefsManager
 import app.question.ui.PrivacyAgreeListener
 import app.question.ui.StartMainTask
 import app.base.ui.BaseActivity
+import cn.nortarix.zxjz.R
 import cn.nortarix.zxjz.widget.PrivacyDialog
 
 class LauncherActivity : BaseActivity() {
@@ -17,7 +18,7 @@ class LauncherActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(2131492894)
+        this.setContentView(R.layout.activity_launcher)
         val prefs = PrefsManager.getInstance().prefs
         // Until the flag is stored the privacy dialog is shown on every launch, and the main
         // screen is reached only through its agree listener.

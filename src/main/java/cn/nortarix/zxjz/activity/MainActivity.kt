@@ -45,7 +45,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setContentView(2131492895)
+        this.setContentView(R.layout.activity_main)
         this.pageTitle = this.getString(R.string.class_1)
         findViewById<TextView>(R.id.tv_displayVersion).setText("v" + Utils.getVersionName(this))
         val location = PrefsManager.getInstance().getString2("loc", "")
@@ -65,7 +65,7 @@ class MainActivity : BaseActivity() {
         }
 
         setTitleText(this.pageTitle)
-        findViewById<HomeEntranceItem>(R.id.order_main)?.initParams(2131230846, "顺序练习", 2131558421)
+        findViewById<HomeEntranceItem>(R.id.order_main)?.initParams(R.drawable.bg_home_entrance, "顺序练习", R.mipmap.icon_order)
         findViewById<HomeEntranceItem>(R.id.order_main)?.setOnClickListener(QuestionListNavListener(this))
         findViewById<HomeEntranceItem>(R.id.chapter_main)?.setOnClickListener(ChapterNavListener(this))
         findViewById<HomeEntranceItem>(R.id.zhuanxiang_main)?.setOnClickListener(SelectNavListener(this))
@@ -73,12 +73,12 @@ class MainActivity : BaseActivity() {
         findViewById<HomeEntranceItem>(R.id.mock_main)?.setOnClickListener(MockNavListener(this))
         findViewById<HomeEntranceItem>(R.id.favor_main)?.setOnClickListener(FavorNavListener(this))
         findViewById<HomeEntranceItem>(R.id.failure_main)?.setOnClickListener(WrongNavListener(this))
-        findViewById<HomeEntranceItem>(R.id.zhuanxiang_main)?.initParams(2131230846, "专项练习", 2131558424)
-        findViewById<HomeEntranceItem>(R.id.chapter_main)?.initParams(2131230846, "章节练习", 2131558423)
-        findViewById<HomeEntranceItem>(R.id.favor_main)?.initParams(2131230846, "我的收藏", 2131558422)
-        findViewById<HomeEntranceItem>(R.id.failure_main)?.initParams(2131230846, "我的错题", 2131558414)
-        findViewById<HomeEntranceItem>(R.id.mock_main)?.initParams(2131230846, "模拟考试", 2131558420)
-        findViewById<HomeEntranceItem>(R.id.result_main)?.initParams(2131230846, "历史成绩", 2131558418)
+        findViewById<HomeEntranceItem>(R.id.zhuanxiang_main)?.initParams(R.drawable.bg_home_entrance, "专项练习", R.mipmap.icon_special)
+        findViewById<HomeEntranceItem>(R.id.chapter_main)?.initParams(R.drawable.bg_home_entrance, "章节练习", R.mipmap.icon_chapter)
+        findViewById<HomeEntranceItem>(R.id.favor_main)?.initParams(R.drawable.bg_home_entrance, "我的收藏", R.mipmap.icon_favor)
+        findViewById<HomeEntranceItem>(R.id.failure_main)?.initParams(R.drawable.bg_home_entrance, "我的错题", R.mipmap.icon_failure)
+        findViewById<HomeEntranceItem>(R.id.mock_main)?.initParams(R.drawable.bg_home_entrance, "模拟考试", R.mipmap.icon_mock)
+        findViewById<HomeEntranceItem>(R.id.result_main)?.initParams(R.drawable.bg_home_entrance, "历史成绩", R.mipmap.icon_result)
         this.setLayBackClick(MainClickListener(0, this))
         this.findViewById<LinearLayout>(R.id.lay_class_1).setOnClickListener(MainClickListener(1, this))
         this.findViewById<LinearLayout>(R.id.lay_class_4).setOnClickListener(MainClickListener(2, this))
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // -1 is Activity.RESULT_OK; a missing "city" extra would make the cast below throw.
-        if (requestCode == 4097 && resultCode == -1 && data != null) {
+        if (requestCode == 4097 && resultCode == Activity.RESULT_OK && data != null) {
             val disCity = data.getStringExtra("city")
             // commit() writes synchronously, so the chosen city is stored before the label
             // updates.
