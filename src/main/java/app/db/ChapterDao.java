@@ -23,9 +23,9 @@ public class ChapterDao extends BaseDao {
         String sql = "select * from chapter where subject_id = ? and area_code = ?";
         Cursor cursor = null;
         try {
-            // Every acquire() must be paired with the release() in finally, or the shared
+            // Every openDatabase() must be paired with the closeDatabase() in finally, or the shared
             // connection never closes.
-            db = dbHelper.acquire();
+            db = dbHelper.openDatabase();
             synchronized (this) {
                 cursor = db.rawQuery(sql, new String[]{String.valueOf(subjectID), String.valueOf(areaCode)});
                 cursor.getCount();
@@ -50,7 +50,7 @@ public class ChapterDao extends BaseDao {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-            dbHelper.release();
+            dbHelper.closeDatabase();
         }
 
         if (chapters != null) {

@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * One helper per database file, kept in a static registry; acquire and release reference-count a
- * single open connection.
+ * One helper per database file, kept in a static registry; openDatabase and closeDatabase
+ * reference-count a single open connection.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static Map<DbKey, DatabaseHelper> instances = new HashMap<DbKey, DatabaseHelper>();
@@ -31,18 +31,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public SQLiteDatabase openDatabase() { return acquire(); }
-
-    public void closeDatabase() { release(); }
-
-    /** The helper's own connection, without the count; callers close it with close(). */
-    public SQLiteDatabase getWritableDb() { return getWritableDatabase(); }
-
     /**
-     * Only the first acquirer opens the database; later callers get the same handle. If opening
-     * fails, the count stays for the caller's release() to balance.
+     * Only the first opener opens the database; later callers get the same handle. If opening
+     * fails, the count stays for the caller's closeDatabase() to balance.
      */
-    public synchronized SQLiteDatabase acquire() {
+    public synchronized SQLiteDatabase openDatabase() {
         try {
             if (refCount.incrementAndGet() == 1) {
                 database = this.getWritableDatabase();
@@ -58,7 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Closes the database when the last holder releases it; unbalanced calls drive the count below
      * zero.
      */
-    public synchronized void release() {
+    public synchronized void closeDatabase() {
         try {
             if (refCount.decrementAndGet() == 0) {
                 database.close();

@@ -2,7 +2,6 @@ package app.db;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import cn.nortarix.base.bean.QuestionBean;
 
@@ -16,14 +15,6 @@ public class QuestionDao extends BaseDao {
 
     public QuestionDao(Context context, DbName dbName) {
         super(context, dbName);
-    }
-
-    public SQLiteDatabase getDatabase() {
-        return db;
-    }
-
-    public void setDatabase(SQLiteDatabase database) {
-        db = database;
     }
 
     /**

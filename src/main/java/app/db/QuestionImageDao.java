@@ -20,7 +20,7 @@ public class QuestionImageDao extends BaseDao {
         String sql = "select * from question_image where question_id = ?";
         Cursor cursor = null;
         try{
-            db = dbHelper.acquire();
+            db = dbHelper.openDatabase();
             synchronized (this) {
                 cursor = db.rawQuery(sql, new String[] { String.valueOf(questionID) });
                 if (cursor != null && cursor.getCount() > 0) {
@@ -38,8 +38,8 @@ public class QuestionImageDao extends BaseDao {
             if(cursor != null && !cursor.isClosed()){
                 cursor.close();
             }
-            // Balances the acquire() above, even when the query throws.
-            dbHelper.release();
+            // Balances the openDatabase() above, even when the query throws.
+            dbHelper.closeDatabase();
         }
         return item;
 	}

@@ -68,10 +68,10 @@ class AnswerResetClickListener(private val activity: QuestionListActivity) : Vie
                             val questionDao = QuestionDao(activity, DbName.questionDB)
                             val ids = sb.toString()
                             try {
-                                questionDao.database = questionDao.dbHelper.openDatabase()
+                                questionDao.db = questionDao.dbHelper.openDatabase()
                                 // Ids are inlined into the SQL text, so the update relies on them
                                 // being plain values.
-                                questionDao.database.execSQL("update question set correct = 0 where id in ($ids)")
+                                questionDao.db.execSQL("update question set correct = 0 where id in ($ids)")
                             } catch (e: Exception) {
                                 e.message
                             } finally {

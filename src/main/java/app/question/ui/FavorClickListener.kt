@@ -30,9 +30,9 @@ class FavorClickListener(private val activity: QuestionListActivity) : View.OnCl
             // 更新数据库
             val questionDao = QuestionDao(activity, DbName.questionDB)
             try {
-                questionDao.database = questionDao.dbHelper.openDatabase()
+                questionDao.db = questionDao.dbHelper.openDatabase()
                 // Values are bound as arguments rather than inlined into the SQL.
-                questionDao.database.execSQL(
+                questionDao.db.execSQL(
                     "update question set favor = ? where question_id = ?",
                     arrayOf<Any>(
                         favorStatus,

@@ -195,7 +195,7 @@ class MockActivity : BaseDialogActivity() {
         // Insert errors are swallowed, and the helper is closed in every case.
         try {
             // 尝试将考试结果插入数据库
-            dao.db = dao.dbHelper.getWritableDb()
+            dao.db = dao.dbHelper.writableDatabase
             // The id is passed as null, so the stored key is never taken from the bean. The date
             // is day-only ("yyyy-MM-dd"), so several exams on one day share the same date string.
             val sql = "replace into exams(id,date,score ,type ) values (null,?,?,?)"

@@ -157,7 +157,7 @@ class QuestionListActivity : BaseDialogActivity() {
         val dao = QuestionDao(this, DbName.questionDB)
         try {
             // 获取可写的数据库实例
-            dao.db = dao.dbHelper.getWritableDb()
+            dao.db = dao.dbHelper.writableDatabase
             // 使用给定的参数执行SQL更新语句，以记录用户在答题时的正确性
             dao.db.execSQL(
                 "update question set correct = ? where question_id = ?",
