@@ -30,7 +30,7 @@ public class PrefsManager {
         return prefs;
     }
 
-    public String getString2(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return getPrefs().getString(key, defValue);
     }
 }

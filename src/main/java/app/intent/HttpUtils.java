@@ -23,7 +23,7 @@ public class HttpUtils {
     /**
      * Runs synchronously with execute(), so it must not be called on the main thread.
      */
-    public static void post2(String url, Map<String, Object> params, final ResultCallback resultCallback) {
+    public static void post(String url, Map<String, Object> params, final ResultCallback resultCallback) {
         try {
             StringBuilder postDatas = new StringBuilder();
             for (Map.Entry<String, Object> kv : params.entrySet()) {

@@ -11,8 +11,7 @@ import java.util.LinkedHashMap
  */
 class IntentBuilder private constructor(val context: Context) {
     private var intent: Intent? = null
-    @set:JvmName("assignTargetClass")
-    var targetClass: Class<*>? = null
+    private var targetClass: Class<*>? = null
 
     fun setTargetClass(targetClass: Class<*>?) {
         this.targetClass = targetClass

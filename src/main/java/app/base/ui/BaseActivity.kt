@@ -43,10 +43,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     protected var answerType = "answer";
 
-    public fun getModeChangeListener(listener: ModeChangeListener) {
-        this.modeChangeListener = listener
-    }
-
     fun notifyModeChanged(mode: String) {
         modeChangeListener?.onModeChanged(mode)
     }
@@ -292,9 +288,6 @@ abstract class BaseActivity : AppCompatActivity() {
            findViewById<TextView>(R.id.tv_title).text = getTitle()
        }
     }
-
-    /** The title bar's back arrow, as showBackButton. */
-    fun initTitleBar() = showBackButton()
 
     public fun showBackButton(){
         Utils.setVisible(findViewById<ImageView>(R.id.iv_back),true)

@@ -43,7 +43,7 @@ abstract class BaseDialogActivity : BaseActivity() {
             finishOnClick: Boolean,
             title: String?,
             content: String?,
-            confrim: String?,
+            confirm: String?,
             updateUrl: String?
         ) {
             var dialogView: LayoutInflater = LayoutInflater.from(activity);
@@ -84,8 +84,8 @@ abstract class BaseDialogActivity : BaseActivity() {
             if (!Utils.isEmpty(content)) {
                 view.findViewById<TextView>(R.id.tv_content).text = content
             }
-            if (!Utils.isEmpty(confrim)) {
-                view.findViewById<TextView>(R.id.tv_update).text = confrim
+            if (!Utils.isEmpty(confirm)) {
+                view.findViewById<TextView>(R.id.tv_update).text = confirm
             }
             view.findViewById<TextView>(R.id.tv_update).setOnClickListener(
                 UpdateClickListener(
@@ -212,7 +212,7 @@ abstract class BaseDialogActivity : BaseActivity() {
                 , Pair("code", "" + versionCode)
                 , Pair("name", Utils.getVersionName(this@BaseDialogActivity))
             );
-            HttpUtils.post2("https://api.update.example/api/version/check", Utils.paramsOf(is_update_params), object : HttpUtils.ResultCallback {
+            HttpUtils.post("https://api.update.example/api/version/check", Utils.paramsOf(is_update_params), object : HttpUtils.ResultCallback {
                 override   fun onResult(code:Int, forceUpdate:Boolean,  updateUrl:String?,  title:String?,  content:String?) {
                     // A dialog is shown only for a forced update; other results are ignored.
                     if (forceUpdate) {

@@ -22,7 +22,7 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
         if (chooseAnswer == "R") {
             val result = Utils.checkAnswer(questionBean, chooseAnswer, order, activity.answerMap)
             if (result.isRight) {
-                QuestionListActivity.setRightFrag(activity, 1)
+                activity.recordCorrectness(1)
                 // On the last question a hint is shown instead of moving on.
                 if (activity.position >= activity.questionList!!.size) {
                     Toaster.DEFAULT.show(activity.lastQuestionHint)
@@ -38,7 +38,7 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                 if (activity.worker != null) {
                     activity.worker!!.updateData(activity.answerMap, activity.textMap)
                 }
-                QuestionListActivity.setRightFrag(activity, -1)
+                activity.recordCorrectness(-1)
             }
             return
         }
@@ -71,7 +71,7 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                 activity.answerMap[order] = activity.answers
 
                 if (Utils.checkAnswer(questionBean, chooseAnswer, order, activity.answerMap).isRight) {
-                    QuestionListActivity.setRightFrag(activity, 1)
+                    activity.recordCorrectness(1)
                     if (activity.position >= (activity.questionList!!.size)) {
                         Toaster.DEFAULT.show(activity.lastQuestionHint)
                         return
@@ -86,7 +86,7 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                             activity.textMap
                         )
                     }
-                    QuestionListActivity.setRightFrag(activity, -1)
+                    activity.recordCorrectness(-1)
                 }
             } // 其它答案单选
         }

@@ -48,7 +48,7 @@ class FavorClickListener(private val activity: QuestionListActivity) : View.OnCl
             // 更新UI和内存中的收藏状态
             if (isUpdated) {
                 question.favor = favorStatus
-                QuestionListActivity.setFavorIcon(activity, drawableResId)
+                activity.setFavorIcon(drawableResId)
             }
         }
     }

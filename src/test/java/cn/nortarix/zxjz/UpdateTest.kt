@@ -69,7 +69,7 @@ class UpdateTest : AppTest() {
         var force = false
         UpdateServer(releases(2).apply { writeText(readText().replace("official", channel)) }).use { server ->
             HttpUtils.client = server.client()
-            HttpUtils.post2("https://api.update.example/api/version/check", mapOf("code" to "1", "platform" to "android", "channel" to channel)) { _, f, _, _, _ -> force = f }
+            HttpUtils.post("https://api.update.example/api/version/check", mapOf("code" to "1", "platform" to "android", "channel" to channel)) { _, f, _, _, _ -> force = f }
         }
         assertTrue(force)
     }
@@ -80,14 +80,14 @@ class UpdateTest : AppTest() {
         val callback = HttpUtils.ResultCallback { code, force, url, _, _ -> answers.add("$code $force $url") }
         UpdateServer(releases(2)).use { server ->
             HttpUtils.client = server.client()
-            HttpUtils.post2("https://api.update.example/api/version/check", mapOf("platform" to "android"), callback)
-            HttpUtils.post2("https://api.update.example/api/version/check", mapOf("code" to "1", "platform" to "ios", "channel" to "official"), callback)
+            HttpUtils.post("https://api.update.example/api/version/check", mapOf("platform" to "android"), callback)
+            HttpUtils.post("https://api.update.example/api/version/check", mapOf("code" to "1", "platform" to "ios", "channel" to "official"), callback)
         }
         HttpUtils.client = OkHttpClient.Builder().addInterceptor { chain ->
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(ResponseBody.create(null, "<html>not json</html>")).build()
         }.build()
-        HttpUtils.post2("https://api.update.example/api/version/check", mapOf("code" to "1"), callback)
+        HttpUtils.post("https://api.update.example/api/version/check", mapOf("code" to "1"), callback)
         assertEquals(listOf("201 false ", "201 false ", "201 false "), answers)
     }
 }

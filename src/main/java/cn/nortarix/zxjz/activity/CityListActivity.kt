@@ -43,7 +43,7 @@ class CityListActivity : BaseActivity() {
         // Must run before setDatas below, since users is filled here and handed to the adapter as
         // is.
         this.loadCities()
-        this.initTitleBar()
+        this.showBackButton()
         this.setTitleText("选择城市")
         this.setLayBackClick(CityBackListener(this))
         val indexableLayout = findViewById<IndexableLayout>(R.id.indexableLayout)
@@ -59,7 +59,7 @@ class CityListActivity : BaseActivity() {
         val isLoc = Ref.BooleanRef()
         // True only when a non-empty "loc" value is stored; CityResultCallback reads this flag.
         isLoc.element = false
-        val loc = PrefsManager.getInstance().getString2("loc", "")
+        val loc = PrefsManager.getInstance().getString("loc", "")
         if (loc != null && !Utils.isEmpty(loc)) {
             isLoc.element = true
         }
@@ -116,7 +116,7 @@ class CityListActivity : BaseActivity() {
         }
 
         override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder, entity: Any) {
-            val loc = PrefsManager.getInstance().getString2("loc", "")
+            val loc = PrefsManager.getInstance().getString("loc", "")
             (holder as CityViewHolder).headerText.text = if (Utils.isEmpty(loc)) "定位城市：未定位" else loc
         }
 

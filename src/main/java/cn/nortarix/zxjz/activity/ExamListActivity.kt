@@ -40,7 +40,7 @@ class ExamListActivity : BaseActivity {
         this.setTitleText("历史成绩")
         this.setLayBackClick(ExamListFinishListener(this))
         this.setRightOption("清除记录", ClearRecordListener(this))
-        this.initTitleBar()
+        this.showBackButton()
         var titleTile = this.getString(R.string.class_1)
         // Type 4 picks the class_4 title; every other type falls back to class_1.
         if (SettingsStore.getQuestionType() == 4) {

@@ -48,8 +48,8 @@ class MainActivity : BaseActivity() {
         this.setContentView(R.layout.activity_main)
         this.pageTitle = this.getString(R.string.class_1)
         findViewById<TextView>(R.id.tv_displayVersion).setText("v" + Utils.getVersionName(this))
-        val location = PrefsManager.getInstance().getString2("loc", "")
-        val disCity = PrefsManager.getInstance().getString2("disCity", "")
+        val location = PrefsManager.getInstance().getString("loc", "")
+        val disCity = PrefsManager.getInstance().getString("disCity", "")
         // The city label is picked in this order: the city chosen in CityListActivity ("disCity"),
         // then the located city ("loc"), then 上海市.
         if (!Utils.isEmpty(disCity)) {
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity() {
         // CityListActivity, with request code 4097 that onActivityResult matches.
         this.setRightOption(city) {
             val builder = IntentBuilder.create(this@MainActivity)
-            builder.targetClass = CityListActivity::class.java
+            builder.setTargetClass(CityListActivity::class.java)
             // Only an Activity can start for result; for any other context the builder starts the
             // screen without expecting a result.
             if (builder.context is Activity) {

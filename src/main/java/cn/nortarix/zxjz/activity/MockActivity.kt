@@ -84,7 +84,7 @@ class MockActivity : BaseDialogActivity() {
             }
         })
         // 设置模式改变监听器
-        getModeChangeListener(
+        setModeChangeListener(
             MockModeListener(this)
         )
         // 设置结束模拟按钮点击事件
@@ -125,7 +125,7 @@ class MockActivity : BaseDialogActivity() {
                 // 跳转到结果界面，显示考试分数为0
                 val intent: IntentBuilder = IntentBuilder.create(activity)
                 intent.putExtra("score", 0)
-                intent.targetClass = ResultActivity::class.java
+                intent.setTargetClass(ResultActivity::class.java)
                 intent.start()
                 // 保存考试结果为0
                 activity.saveExamResult(0)
@@ -160,7 +160,7 @@ class MockActivity : BaseDialogActivity() {
             // The result row is already saved above, so a failed insert still leads to the result
             // screen showing this score.
             intent.putExtra("score", sum)
-            intent.targetClass = ResultActivity::class.java
+            intent.setTargetClass(ResultActivity::class.java)
             intent.start()
 
             // 结束当前活动

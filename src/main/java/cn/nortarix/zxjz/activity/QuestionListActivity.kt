@@ -93,7 +93,7 @@ class QuestionListActivity : BaseDialogActivity() {
                 this
             )
         )
-        getModeChangeListener(
+        setModeChangeListener(
             QuestionModeListener(
                 this
             )
@@ -188,14 +188,8 @@ class QuestionListActivity : BaseDialogActivity() {
         // 根据图标ID获取Drawable对象
         val fav = ContextCompat.getDrawable(this, imageId)
         // 获取收藏按钮
-        val tv = findViewById<View?>(R.id.tv_favor) as TextView
+        val tv = findViewById<TextView>(R.id.tv_favor)
         // 设置文本左侧显示收藏夹图标
         tv.setCompoundDrawablesWithIntrinsicBounds(fav, null, null, null)
-    }
-
-    companion object {
-        fun setRightFrag(activity: QuestionListActivity, correct: Int) = activity.recordCorrectness(correct)
-
-        fun setFavorIcon(activity: QuestionListActivity, imageId: Int) = activity.setFavorIcon(imageId)
     }
 }
