@@ -34,8 +34,8 @@ class AnswerResetClickListener(private val activity: QuestionListActivity) : Vie
                     val s = activity.questionList!!.size
                     while (i < s) {
                         val question = activity.questionList!![i]
-                        // This redraws the worker once per question, and throws if worker is null.
-                        activity.worker!!.notifyDataSetChanged()
+                        // This redraws the adapter once per question, and throws if the adapter is null.
+                        activity.answerAdapter!!.notifyDataSetChanged()
 
 
                         // Values -1 and 1 mark an answered question; each such id is collected

@@ -32,11 +32,11 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                 // A right answer moves the pager forward one page with animation.
                 viewPager.setCurrentItem(order + 1, true)
             } else {
-                // A wrong answer marks this order as "manual_system" so the worker can show the
+                // A wrong answer marks this order as "manual_system" so the adapter can show the
                 // answer.
                 activity.textMap[order] = "manual_system"
-                if (activity.worker != null) {
-                    activity.worker!!.updateData(activity.answerMap, activity.textMap)
+                if (activity.answerAdapter != null) {
+                    activity.answerAdapter!!.updateData(activity.answerMap, activity.textMap)
                 }
                 activity.recordCorrectness(-1)
             }
@@ -55,9 +55,9 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                 }
                 activity.answerMap[order] = activity.answers
                 // 更新数据
-                if (activity.worker != null) {
-                    activity.worker!!.answerLists = activity.answerMap
-                    activity.worker!!.notifyDataSetChanged()
+                if (activity.answerAdapter != null) {
+                    activity.answerAdapter!!.answerLists = activity.answerMap
+                    activity.answerAdapter!!.notifyDataSetChanged()
                 }
             }
 
@@ -80,8 +80,8 @@ class ChooseAnswerListener(private val activity: QuestionListActivity) : AnswerA
                     viewPager.setCurrentItem(order + 1, true)
                 } else {
                     activity.textMap[order] = "manual_system"
-                    if (activity.worker != null) {
-                        activity.worker!!.updateData(
+                    if (activity.answerAdapter != null) {
+                        activity.answerAdapter!!.updateData(
                             activity.answerMap,
                             activity.textMap
                         )

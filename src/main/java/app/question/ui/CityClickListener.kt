@@ -7,7 +7,7 @@ import cn.nortarix.zxjz.activity.CityListActivity
  * 点击城市监听器，点击后回传城市名
  */
 class CityClickListener(
-    private val activity: CityListActivity.CityAdapter,
+    private val adapter: CityListActivity.CityAdapter,
     private val holder: CityListActivity.CityAdapter.CityViewHolder
 ) : View.OnClickListener {
     /**
@@ -15,7 +15,7 @@ class CityClickListener(
      * set.
      */
     override fun onClick(v: View?) {
-        val listener = activity.citySelectedListener
+        val listener = adapter.citySelectedListener
         if (listener != null) {
             listener.onCitySelected(holder.headerText.text.toString())
         }

@@ -23,11 +23,11 @@ class MockAnswerListener(
             } else {
                 answers.add(chooseAnswer)
             }
-            activity.loader?.notifyDataSetChanged()
+            activity.questionAdapter?.notifyDataSetChanged()
         } else {
             questionBean.answerList.clear()
             questionBean.answerList.add(chooseAnswer)
-            activity.loader?.notifyDataSetChanged()
+            activity.questionAdapter?.notifyDataSetChanged()
         }
     }
 

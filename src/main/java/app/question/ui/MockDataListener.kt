@@ -31,14 +31,14 @@ class MockDataListener(
                 Utils.setVisible(layBottom, true)
                 val tvBottomNumber = activity.findViewById<TextView>(R.id.tvMockBottomNumber)
                 tvBottomNumber.text = String.format(activity.getString(R.string.question_bottom_cursor),
-                    activity.mode, activity.questionList?.size)
+                    activity.position, activity.questionList?.size)
                 // The adapter is stored on the activity so answer clicks can refresh it through
-                // loader.
-                activity.loader = QuestionAdapter(activity, activity.questionList,
+                // questionAdapter.
+                activity.questionAdapter = QuestionAdapter(activity, activity.questionList,
                     activity.findViewById<ViewPager2>(R.id.mockViewPager),
                     MockAnswerListener(activity))
                 val mockViewPager = activity.findViewById<ViewPager2>(R.id.mockViewPager)
-                mockViewPager.adapter = activity.loader
+                mockViewPager.adapter = activity.questionAdapter
                 activity.findViewById<ViewPager2>(R.id.mockViewPager)
                     .registerOnPageChangeCallback(MockPageChangeListener(activity))
                 // 45分钟考试倒计时

@@ -20,9 +20,9 @@ class MockPageChangeListener(
      * question count.
      */
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        activity.mode = position + 1
+        activity.position = position + 1
         val tvBottomNumber = activity.findViewById<TextView>(R.id.tvMockBottomNumber)
         tvBottomNumber.text = String.format(activity.getString(R.string.question_bottom_cursor),
-            activity.mode, activity.questionList?.size)
+            activity.position, activity.questionList?.size)
     }
 }

@@ -27,16 +27,16 @@ class QuestionListCallback(private val activity: QuestionListActivity) : Questio
                     String.format(activity.getString(R.string.question_bottom_cursor), activity.position, activity.questionList?.size)
                 // A new adapter is built on each load, and its mode is set before
                 // notifyDataSetChanged so the first bind already uses the answer key.
-                activity.worker = AnswerAdapter(
+                activity.answerAdapter = AnswerAdapter(
 
                     activity,
                     activity.questionList,
                     activity.findViewById<ViewPager2>(R.id.viewpager2),
                     ChooseAnswerListener(activity)
                 )
-                activity.findViewById<ViewPager2>(R.id.viewpager2).setAdapter(activity.worker)
-                activity.worker!!.setMode(activity.answerKey)
-                activity.worker!!.notifyDataSetChanged()
+                activity.findViewById<ViewPager2>(R.id.viewpager2).setAdapter(activity.answerAdapter)
+                activity.answerAdapter!!.setMode(activity.answerKey)
+                activity.answerAdapter!!.notifyDataSetChanged()
                 // Each call registers another page listener on the same ViewPager2, so repeated
                 // loads stack listeners.
                 activity.findViewById<ViewPager2>(R.id.viewpager2).registerOnPageChangeCallback(QuestionPageListener(activity))

@@ -5,14 +5,14 @@ import cn.nortarix.zxjz.activity.QuestionListActivity
 
 class QuestionModeListener(private val activity: QuestionListActivity) : BaseActivity.ModeChangeListener {
     /**
-     * The mode is stored on the activity and pushed to the worker, which is redrawn if it exists.
+     * The mode is stored on the activity and pushed to the adapter, which is redrawn if it exists.
      */
     override fun onModeChanged(mode: String) {
         activity.answerKey = mode
-        val worker = activity.worker
-        if (worker != null) {
-            worker.mode = mode
-            worker.notifyDataSetChanged()
+        val answerAdapter = activity.answerAdapter
+        if (answerAdapter != null) {
+            answerAdapter.mode = mode
+            answerAdapter.notifyDataSetChanged()
         }
     }
 }

@@ -23,9 +23,9 @@ class QuestionPageListener(
         activity.answerMap.clear()
         activity.textMap.clear()
         activity.answers.clear()
-        // Hands the worker the new, empty maps so it records into them and not into the previous
+        // Hands the adapter the new, empty maps so it records into them and not into the previous
         // page's maps.
-        activity.worker!!.updateData(
+        activity.answerAdapter!!.updateData(
             activity.answerMap, activity.textMap
         )
         // ViewPager2 positions start at 0, so page 0 is shown as question 1.

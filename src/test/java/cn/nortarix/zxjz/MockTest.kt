@@ -28,7 +28,7 @@ class MockTest : AppTest() {
 
     private fun mock(): MockActivity {
         val activity = start(MockActivity::class.java).get()
-        waitUntil { activity.loader != null }
+        waitUntil { activity.questionAdapter != null }
         return activity
     }
 

@@ -36,7 +36,7 @@ class PracticeTest : AppTest() {
 
     private fun practice(intent: Intent = Intent()): QuestionListActivity {
         val activity = start(QuestionListActivity::class.java, intent.putExtra("title", "科目一")).get()
-        waitUntil { activity.worker != null || activity.findViewById<View>(R.id.tv_no_content).visibility == View.VISIBLE }
+        waitUntil { activity.answerAdapter != null || activity.findViewById<View>(R.id.tv_no_content).visibility == View.VISIBLE }
         return activity
     }
 
@@ -158,7 +158,7 @@ class PracticeTest : AppTest() {
     fun reciteTabShowsEveryAnswerAndAnswerTabHidesThem() {
         val activity = practice()
         click(activity.findViewById(R.id.tv_right))
-        assertEquals("system", activity.worker!!.mode)
+        assertEquals("system", activity.answerAdapter!!.mode)
         assertEquals(View.VISIBLE, page(activity).findViewById<View>(R.id.tv_explain).visibility)
         click(activity.findViewById(R.id.tv_left))
         assertEquals("answer", activity.answerKey)

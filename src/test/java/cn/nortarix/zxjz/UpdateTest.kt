@@ -30,7 +30,7 @@ class UpdateTest : AppTest() {
         HttpUtils.client = server.client().newBuilder().addInterceptor { it.proceed(it.request()).also { answered++ } }.build()
         val activity = start(QuestionListActivity::class.java).get()
         val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
-        waitUntil { activity.worker != null && answered == 1 && pool.activeCount == 0 }
+        waitUntil { activity.answerAdapter != null && answered == 1 && pool.activeCount == 0 }
         waitUntil { true }
         activity to latestDialog()?.takeIf { it.isShowing }?.findViewById(R.id.tv_update)
     }
@@ -55,7 +55,7 @@ class UpdateTest : AppTest() {
     @Test
     fun forcedUpdateOverTheAnswerCardTakesItsPlace() {
         val activity = start(QuestionListActivity::class.java).get()
-        waitUntil { activity.worker != null }
+        waitUntil { activity.answerAdapter != null }
         click(activity.findViewById(R.id.tv_bottom_number))
         BaseDialogActivity.showUpdateDialog(activity, false, "发现新版本 1.1.0", "", "", "https://download.update.example/zxjz-1.1.0.apk")
         val dialog = latestDialog()!!

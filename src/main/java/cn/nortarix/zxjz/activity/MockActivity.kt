@@ -30,12 +30,12 @@ import java.util.Date
 class MockActivity : BaseDialogActivity() {
 
     var questionList: List<QuestionBean>? = null
-    var loader: QuestionAdapter? = null
+    var questionAdapter: QuestionAdapter? = null
     /**
      * LinkedHashMap keeps entries in the order they were first put.
      */
     var answerMap: MutableMap<Int, List<String>> = LinkedHashMap()
-    var mode: Int = 1
+    var position: Int = 1
 
     // 方法：获取考试问题列表
     private fun getQuestionList( callback: QuestionListActivity.Callback) {

@@ -24,7 +24,7 @@ import cn.nortarix.zxjz.R
  */
 class QuestionListActivity : BaseDialogActivity() {
     // 成员变量定义
-    var worker : AnswerAdapter? = null
+    var answerAdapter : AnswerAdapter? = null
     var questionList: List<QuestionBean>? = null
     var answerKey  = "answer"
     var position  = 1
