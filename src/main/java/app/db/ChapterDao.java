@@ -28,8 +28,6 @@ public class ChapterDao extends BaseDao {
             db = dbHelper.openDatabase();
             synchronized (this) {
                 cursor = db.rawQuery(sql, new String[]{String.valueOf(subjectID), String.valueOf(areaCode)});
-                cursor.getCount();
-
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         ChapterBean item = new ChapterBean();
@@ -45,7 +43,6 @@ public class ChapterDao extends BaseDao {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -53,9 +50,6 @@ public class ChapterDao extends BaseDao {
             dbHelper.closeDatabase();
         }
 
-        if (chapters != null) {
-            chapters.size();
-        }
         return chapters;
     }
 }

@@ -52,7 +52,6 @@ public class ChapterDao extends BaseDao {
                 // returns an empty list.
                 String sql = "select * from special where special_id in (" + placeholders + ")";
                 cursor = db.rawQuery(sql, args.toArray(new String[0]));
-                int count = cursor.getCount();
                 if (cursor.getCount() > 0) {
 
                     while (cursor.moveToNext()) {
@@ -66,16 +65,12 @@ public class ChapterDao extends BaseDao {
                 }
             }
         } catch (Exception e) {
-            String msg = e.getMessage();
-
-
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             dbHelper.closeDatabase();
         }
-        int size = list.size();
         return list;
     }
 }

@@ -102,7 +102,6 @@ public class ExamDao extends BaseDao {
             synchronized (this) {
                 // The int type is passed as a string argument because rawQuery only binds strings.
                 cursor = db.rawQuery("select * from exams where type = ? order by id DESC", new String[]{String.valueOf(type)});
-                int count = cursor.getCount();
                 if (cursor.getCount() > 0) {
 
                     while (cursor.moveToNext()) {
@@ -115,16 +114,12 @@ public class ExamDao extends BaseDao {
                 }
             }
         } catch (Exception e) {
-            String msg = e.getMessage();
-
-
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
             dbHelper.closeDatabase();
         }
-        int size = list.size();
         return list;
     }
 }

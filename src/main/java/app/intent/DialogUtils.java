@@ -48,7 +48,6 @@ public class DialogUtils {
 			// Exceptions from building or showing the dialog are dropped.
 			builder.create().show();
 		} catch (Exception e) {
-			e.getMessage();
 		}
 	}
 

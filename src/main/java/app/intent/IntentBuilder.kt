@@ -32,7 +32,6 @@ class IntentBuilder private constructor(val context: Context) {
         try {
             context.startActivity(activityIntent)
         } catch (e: Exception) {
-            e.message
             e.printStackTrace()
         }
     }

@@ -73,7 +73,6 @@ class AnswerResetClickListener(private val activity: QuestionListActivity) : Vie
                                 // being plain values.
                                 questionDao.db.execSQL("update question set correct = 0 where id in ($ids)")
                             } catch (e: Exception) {
-                                e.message
                             } finally {
                                 questionDao.dbHelper.closeDatabase()
                             }

@@ -15,7 +15,6 @@ class CitySearchWatcher(private val activity: CityListActivity) : TextWatcher {
      * blank, e.g. "  Bei  " becomes "Bei".
      */
     override fun afterTextChanged(s: Editable?) {
-        s.toString()
         val str = s.toString()
         // 去掉字符串首尾的空白
         var beginIndex = 0

@@ -153,7 +153,7 @@ class MainActivity : BaseActivity() {
                 val intent = builder.build()
 
                 try {
-                    (builder.context as Activity).startActivityForResult(intent, 4097)
+                    builder.context.startActivityForResult(intent, 4097)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

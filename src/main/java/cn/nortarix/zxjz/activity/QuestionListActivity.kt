@@ -1,7 +1,6 @@
 package cn.nortarix.zxjz.activity
 
 import android.os.Bundle
-import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.base.ui.BaseDialogActivity
@@ -105,10 +104,10 @@ class QuestionListActivity : BaseDialogActivity() {
         // Loading starts after the back and mode listeners are attached, so they exist before the
         // callback fires.
         getQuestionList(QuestionListCallback(this))
-        (findViewById<View?>(R.id.tv_bottom_number) as TextView).setOnClickListener(
+        findViewById<TextView>(R.id.tv_bottom_number).setOnClickListener(
             AnswerResetClickListener(this)
         )
-        (findViewById<View?>(R.id.tv_favor) as TextView).setOnClickListener(
+        findViewById<TextView>(R.id.tv_favor).setOnClickListener(
             FavorClickListener(this)
         )
 

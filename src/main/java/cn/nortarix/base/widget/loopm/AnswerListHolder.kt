@@ -15,9 +15,9 @@ class AnswerListHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
     /**
      * Views are looked up once per holder, so binds avoid repeated findViewById calls.
      */
-    val tv_number: TextView = itemView.findViewById<View>(R.id.tv_number) as TextView
-    val lay_answer_number: LinearLayout=itemView.findViewById<View>(R.id.lay_answer_number) as LinearLayout
-    val iv_icon_answer: ImageView=itemView.findViewById<View>(R.id.iv_icon_answer) as ImageView
+    val tv_number: TextView = itemView.findViewById<TextView>(R.id.tv_number)
+    val lay_answer_number: LinearLayout=itemView.findViewById<LinearLayout>(R.id.lay_answer_number)
+    val iv_icon_answer: ImageView=itemView.findViewById<ImageView>(R.id.iv_icon_answer)
 
 
 

@@ -3,7 +3,6 @@ package cn.nortarix.base.widget.loopm
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -30,7 +29,7 @@ class AnswerListPageView @JvmOverloads constructor(context: Context, attrs: Attr
         mContext=context
         spanCount=6
         val rootView=inflater.inflate(R.layout.layout_answer_list,this)
-        recyclerView = rootView.findViewById<View>(R.id.recyclerView) as RecyclerView
+        recyclerView = rootView.findViewById<RecyclerView>(R.id.recyclerView)
 
     }
     /**
