@@ -46,8 +46,8 @@ abstract class BaseDialogActivity : BaseActivity() {
             confirm: String?,
             updateUrl: String?
         ) {
-            var dialogView: LayoutInflater = LayoutInflater.from(activity);
-            var view: LinearLayout = dialogView.inflate(R.layout.update_dialog, null) as LinearLayout;
+            var inflater: LayoutInflater = LayoutInflater.from(activity);
+            var view: LinearLayout = inflater.inflate(R.layout.update_dialog, null) as LinearLayout;
             var dialog: Dialog? = activity.dialog
             // A new Dialog is built only when none is showing; a showing dialog is reused, takes
             // the new view and can no longer be cancelled.
@@ -105,14 +105,14 @@ abstract class BaseDialogActivity : BaseActivity() {
         viewPager2: ViewPager2,
         listener: ConfirmListener,
     ) {
-        val dialogView: LayoutInflater = LayoutInflater.from(this);
-        val view: LinearLayout = dialogView.inflate(R.layout.answer_list_dialog_content, null) as LinearLayout;
+        val inflater: LayoutInflater = LayoutInflater.from(this);
+        val view: LinearLayout = inflater.inflate(R.layout.answer_list_dialog_content, null) as LinearLayout;
 
         // Item clicks close the dialog and jump the pager to the chosen position.
         answerListView = view.findViewById(R.id.answer_list);
         answerListView?.setDatas(allReport,object:
             AnswerListListener {
-            override fun onItemClick(position: Int, entranceBean: QuestionBean) {
+            override fun onItemClick(position: Int, bean: QuestionBean) {
                 dialog!!.dismiss()
                 viewPager2.setCurrentItem(position, true)
             }
@@ -143,7 +143,7 @@ abstract class BaseDialogActivity : BaseActivity() {
                             dialog!!.dismiss()
                             listener.onConfirm()
                         }
-                    }, EmptyConfirmCallback
+                    }, EmptyCancelCallback
                 )
             }
         });
@@ -179,19 +179,19 @@ abstract class BaseDialogActivity : BaseActivity() {
      * Skips the update check entirely when no connected network is found or the lookup throws.
      */
     public open fun checkForUpdate() {
-        var isConnectting: Boolean = false;
+        var isConnected: Boolean = false;
         try {
             val connectivityManager: ConnectivityManager? = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?;
             if (connectivityManager != null) {
                 val activeInfo: NetworkInfo? = connectivityManager.getActiveNetworkInfo();
                 if (activeInfo != null && activeInfo.isConnected() && activeInfo.getState() == NetworkInfo.State.CONNECTED) {
-                    isConnectting = true;
+                    isConnected = true;
                 }
             }
         } catch (e: Exception) {
-            isConnectting = false;
+            isConnected = false;
         }
-        if (!isConnectting) {
+        if (!isConnected) {
             return;
         }
 

@@ -44,7 +44,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
     public Map<Integer, List<String>> answerLists=null;
     public Map<Integer, String> manualStatus=null;
     public LayoutInflater layoutInflater;
-    public QuestionImageDao questionDb = null;
+    public QuestionImageDao imageDao = null;
     public OnOptionClickListener clickListener;
 
     public interface OnOptionClickListener {
@@ -59,7 +59,7 @@ public class AnswerAdapter extends RecyclerView.Adapter {
         layoutInflater = LayoutInflater.from(context);
         this.questions = questions;
         this.clickListener=clickListener;
-        questionDb = new QuestionImageDao(context, DbName.questionDB);
+        imageDao = new QuestionImageDao(context, DbName.questionDB);
     }
 
     /**
@@ -102,10 +102,9 @@ public class AnswerAdapter extends RecyclerView.Adapter {
             int question_info_type = questionBean.getImage_type();
             // 2、3 为带图片的题目
             if (question_info_type == 2 || question_info_type == 3) {
-                questionBean.setQuestionImageBean(questionDb.queryQuestionImage(questionBean.getQuestion_id()));
+                questionBean.setQuestionImageBean(imageDao.queryQuestionImage(questionBean.getQuestion_id()));
             }
             Utils.showQuestionImage(questionBean, answerViewHolder.imageView);
-            questionBean.getQuestion_id();
         } catch (Exception e) {
 
         }

@@ -30,7 +30,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
     public List<QuestionBean> questions;
     public LayoutInflater layoutInflater;
     public QuestionClickListener clickListener;
-    public QuestionImageDao questionDb = null;
+    public QuestionImageDao imageDao = null;
 
     /**
      * viewPager is accepted but not stored or used.
@@ -40,7 +40,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         this.questions = questions;
         this.clickListener=clickListener;
         // Opens the image DAO once per adapter and reuses it for every bind.
-        questionDb = new QuestionImageDao(context, DbName.questionDB);
+        imageDao = new QuestionImageDao(context, DbName.questionDB);
     }
 
 
@@ -73,7 +73,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
             int question_info_type = questionBean.getImage_type();
             // 2、3 为带图片的题目
             if (question_info_type == 2 || question_info_type == 3) {
-                questionBean.setQuestionImageBean(questionDb.queryQuestionImage(questionBean.getQuestion_id()));
+                questionBean.setQuestionImageBean(imageDao.queryQuestionImage(questionBean.getQuestion_id()));
             }
             Utils.showQuestionImage(questionBean, questionViewHolder.imageView);
         } catch (Exception e) {
@@ -139,20 +139,16 @@ public class QuestionAdapter extends RecyclerView.Adapter {
 
         public QuestionViewHolder(View itemView) {
             super(itemView);
-            indexView = (TextView) itemView.findViewById(R.id.tv_index);
-            questionView = (TextView) itemView.findViewById(R.id.tv_question);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_image);
-            typeView = (TextView) itemView.findViewById(R.id.tv_type);
-            optionAView = (TextView) itemView.findViewById(R.id.tv_option_a);
-            optionBView = (TextView) itemView.findViewById(R.id.tv_option_b);
-            optionCView = (TextView) itemView.findViewById(R.id.tv_option_c);
-            optionDView = (TextView) itemView.findViewById(R.id.tv_option_d);
+            indexView = itemView.findViewById(R.id.tv_index);
+            questionView = itemView.findViewById(R.id.tv_question);
+            imageView = itemView.findViewById(R.id.iv_image);
+            typeView = itemView.findViewById(R.id.tv_type);
+            optionAView = itemView.findViewById(R.id.tv_option_a);
+            optionBView = itemView.findViewById(R.id.tv_option_b);
+            optionCView = itemView.findViewById(R.id.tv_option_c);
+            optionDView = itemView.findViewById(R.id.tv_option_d);
             // These views are looked up but not stored, so this holder never updates the answer,
             // explanation, badge or right-option views.
-            TextView answerView=itemView.findViewById(R.id.tv_answer);//答案
-            TextView explainView=itemView.findViewById(R.id.tv_explain);//解释
-            TextView manualBadgeView=itemView.findViewById(R.id.manualBadge);//手动答题标记
-            TextView rightOptionView=itemView.findViewById(R.id.tvRightOption);//多选正确答案
         }
 
     }

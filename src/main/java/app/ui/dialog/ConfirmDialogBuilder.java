@@ -56,7 +56,7 @@ public class ConfirmDialogBuilder {
         dialogView = inflater.inflate(R.layout.base_alert_dialog_layout, null);
 
         //设置dialog宽度
-        LinearLayout dialog_container = (LinearLayout) dialogView.findViewById(R.id.dialog_container);
+        LinearLayout dialog_container = dialogView.findViewById(R.id.dialog_container);
 
         ViewGroup.LayoutParams lp = dialog_container.getLayoutParams();
         // The cast assumes the container's parent in the layout is a LinearLayout; another parent
@@ -72,13 +72,13 @@ public class ConfirmDialogBuilder {
         dialog_container.setLayoutParams(Llp);
         dialog = new CustomDialog(this.context, R.style.Base_Dialog);
 
-        titleView = (TextView) dialogView.findViewById(R.id.tv_title);
-        cancelButton = (TextView) dialogView.findViewById(R.id.tv_cancel);
-        confirmButton = (TextView) dialogView.findViewById(R.id.tv_confirm);
+        titleView = dialogView.findViewById(R.id.tv_title);
+        cancelButton = dialogView.findViewById(R.id.tv_cancel);
+        confirmButton = dialogView.findViewById(R.id.tv_confirm);
 
         //垂直分割线
-        View view1= (View) dialogView.findViewById(R.id.view_verticle);
-        contentView = (TextView) dialogView.findViewById(R.id.tv_content);
+        View view1= dialogView.findViewById(R.id.view_verticle);
+        contentView = dialogView.findViewById(R.id.tv_content);
 
         // Empty or null texts leave the layout's default text in place; non-empty texts are parsed
         // as HTML, so markup characters in plain text are interpreted.

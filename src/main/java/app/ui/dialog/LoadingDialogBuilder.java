@@ -46,7 +46,7 @@ public class LoadingDialogBuilder {
 
         dialog = new CustomDialog(this.context, R.style.Base_LoadingDialog);
 
-        contentView = (TextView) dialogView.findViewById(R.id.content);
+        contentView = dialogView.findViewById(R.id.content);
         if (!TextUtils.isEmpty(this.content)) {
             this.contentView.setText(Html.fromHtml(this.content));
         }
@@ -64,7 +64,7 @@ public class LoadingDialogBuilder {
         dialog.setContentView(dialogView);
 
 
-        ImageView ivImage= (ImageView) dialogView.findViewById(R.id.iv_image);
+        ImageView ivImage= dialogView.findViewById(R.id.iv_image);
         ViewGroup.LayoutParams lp = ivImage.getLayoutParams();
         // The cast assumes the icon's parent in the layout is a LinearLayout.
         LinearLayout.LayoutParams Llp = (LinearLayout.LayoutParams) lp;

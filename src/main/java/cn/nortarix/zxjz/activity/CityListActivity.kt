@@ -32,7 +32,7 @@ import java.util.ArrayList
  * header above it.
  */
 class CityListActivity : BaseActivity() {
-    var cityAdapter: CityListActivity.CityAdapter? = null
+    var cityAdapter: CityAdapter? = null
     var contentAdapter: UserListAdapter? = null
     var citiesArray: JSONArray? = null
     var users: MutableList<UserEntity> = ArrayList()
@@ -47,8 +47,8 @@ class CityListActivity : BaseActivity() {
         this.setTitleText("选择城市")
         this.setLayBackClick(CityBackListener(this))
         val indexableLayout = findViewById<IndexableLayout>(R.id.indexableLayout)
-        val layoutManager = LinearLayoutManager(this, 1, false)
-        indexableLayout.setLayoutManager(layoutManager as RecyclerView.LayoutManager)
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+        indexableLayout.setLayoutManager(layoutManager)
         this.contentAdapter = UserListAdapter(this)
         indexableLayout.setAdapter(this.contentAdapter)
         indexableLayout.setOverlayStyle_Center()
@@ -103,10 +103,10 @@ class CityListActivity : BaseActivity() {
         header: String?,
         list: List<*>?,
         citySelectedListener: CitySelectedListener,
-        TextWatcher: TextWatcher
+        textWatcher: TextWatcher
     ) : IndexableHeaderAdapter<Any>(indexCases, header, list as List<Any>?) {
         var citySelectedListener: CitySelectedListener = citySelectedListener
-        var textWatcher: TextWatcher = TextWatcher
+        var textWatcher: TextWatcher = textWatcher
 
         override fun onCreateContentViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             val holder = CityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_city_header, parent, false))

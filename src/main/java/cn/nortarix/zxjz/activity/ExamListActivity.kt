@@ -1,6 +1,7 @@
 package cn.nortarix.zxjz.activity
 
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -41,12 +42,12 @@ class ExamListActivity : BaseActivity {
         this.setLayBackClick(ExamListFinishListener(this))
         this.setRightOption("清除记录", ClearRecordListener(this))
         this.showBackButton()
-        var titleTile = this.getString(R.string.class_1)
+        var backTitle = this.getString(R.string.class_1)
         // Type 4 picks the class_4 title; every other type falls back to class_1.
         if (SettingsStore.getQuestionType() == 4) {
-            titleTile = this.getString(R.string.class_4)
+            backTitle = this.getString(R.string.class_4)
         }
-        this.setBackTitle(titleTile)
+        this.setBackTitle(backTitle)
 
         // The cast throws if getExamsByType returns anything other than an ArrayList.
         val tempDataList = ExamDao(this, DbName.questionDB)
@@ -59,14 +60,13 @@ class ExamListActivity : BaseActivity {
         }
 
         val rvExamList = findViewById<RecyclerView>(R.id.rv_examList)
-        rvExamList.setLayoutManager(LinearLayoutManager(this, 1, false) as RecyclerView.LayoutManager)
+        rvExamList.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false))
         rvExamList.setAdapter(this.examAdapter)
         // Needed because examResults was filled after the adapter was created.
         this.examAdapter.notifyDataSetChanged()
         this.examAdapter.setOnSingleViewClickListener(EmptyItemClickListener())
-        // 8 is View.GONE and 0 is View.VISIBLE, so exactly one of the empty view and the list is
-        // shown.
-        findViewById<LinearLayout>(R.id.lay_no_list).setVisibility(if (!this.examResults.isEmpty()) 8 else 0)
-        rvExamList.setVisibility(if (this.examResults.isEmpty()) 8 else 0)
+        // Exactly one of the empty view and the list is shown.
+        findViewById<LinearLayout>(R.id.lay_no_list).setVisibility(if (!this.examResults.isEmpty()) View.GONE else View.VISIBLE)
+        rvExamList.setVisibility(if (this.examResults.isEmpty()) View.GONE else View.VISIBLE)
     }
 }

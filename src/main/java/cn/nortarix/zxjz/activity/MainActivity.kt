@@ -1,9 +1,11 @@
 package cn.nortarix.zxjz.activity
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
@@ -86,17 +88,17 @@ class MainActivity : BaseActivity() {
         this.findViewById<LinearLayout>(R.id.lay_review).setOnClickListener(MainClickListener(4, this))
         this.findViewById<LinearLayout>(R.id.lay_privacy).setOnClickListener(MainClickListener(5, this))
         val permissionList = ArrayList<String?>()
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add("android.permission.ACCESS_FINE_LOCATION")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add("android.permission.ACCESS_COARSE_LOCATION")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add(Manifest.permission.ACCESS_COARSE_LOCATION)
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add("android.permission.READ_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         // Location starts at once only when all four permissions are already held; otherwise it
         // starts from onRequestPermissionsResult.
@@ -129,7 +131,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK; a missing "city" extra would make the cast below throw.
+        // A missing "city" extra would make the cast below throw.
         if (requestCode == 4097 && resultCode == Activity.RESULT_OK && data != null) {
             val disCity = data.getStringExtra("city")
             // commit() writes synchronously, so the chosen city is stored before the label
@@ -169,11 +171,11 @@ class MainActivity : BaseActivity() {
      */
     fun runWithStoragePermission(callback: PermissionCallback?) {
         val permissionList = ArrayList<String?>()
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add("android.permission.WRITE_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            permissionList.add("android.permission.READ_EXTERNAL_STORAGE")
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         // Under storageRequestCode the callback is not kept, so onGranted is not called after a
         // granted request; onRequestPermissionsResult copies the database instead.
@@ -194,16 +196,15 @@ class MainActivity : BaseActivity() {
 
     fun closeDrawer() {
         val drawerLayout = this.findViewById<DrawerLayout>(R.id.drawerLayout)
-        // 3 is Gravity.LEFT, so this drawer opens from the left.
-        drawerLayout.closeDrawer(3)
+        drawerLayout.closeDrawer(Gravity.LEFT)
     }
 
     fun toggleDrawer() {
         val drawerLayout = this.findViewById<DrawerLayout>(R.id.drawerLayout)
-        if (drawerLayout.isDrawerOpen(3)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             this.closeDrawer()
         } else {
-            this.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(3)
+            this.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.LEFT)
         }
     }
 

@@ -117,9 +117,9 @@ public class SelectItemActivity : BaseActivity() {
             // 创建一个GradientDrawable用于设置背景
             val gd = GradientDrawable()
             // 设置圆角半径
-            val context: Resources = resources
+            val res: Resources = resources
             // 计算圆角半径，基于屏幕密度
-            val radius = (context.getDisplayMetrics().density * 15.0f + 0.5f).toInt()
+            val radius = (res.getDisplayMetrics().density * 15.0f + 0.5f).toInt()
             // 设置圆角半径
             gd.setCornerRadius(radius.toFloat())
             // 定义预设颜色数组

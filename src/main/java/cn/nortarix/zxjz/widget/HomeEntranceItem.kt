@@ -28,7 +28,7 @@ class HomeEntranceItem @JvmOverloads constructor(
      * Index 0 is the first attribute of the HomeEntranceItem styleable; without it the number
      * stays hidden.
      */
-    val showNum = ats.getBoolean(0, false)
+    val showNum = ats.getBoolean(R.styleable.HomeEntranceItem_showNum, false)
 
     init {
         ats.recycle()

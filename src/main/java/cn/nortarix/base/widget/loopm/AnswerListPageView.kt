@@ -15,7 +15,7 @@ import cn.nortarix.base.bean.QuestionBean
  */
 class AnswerListPageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0):LinearLayout(context,attrs,defStyleAttr) {
     var mContext: Context
-    var entranceAdapter: AnswerListAdapter? =null
+    var answerListAdapter: AnswerListAdapter? =null
     private val inflater: LayoutInflater
 
 
@@ -45,18 +45,18 @@ class AnswerListPageView @JvmOverloads constructor(context: Context, attrs: Attr
 
         // On the first call the adapter, grid and decoration are created; later calls only swap
         // data, so the listener and span count stay as first given.
-        if (entranceAdapter==null){
-            entranceAdapter= AnswerListAdapter(mContext,mDatas,imageWidth,listener)
+        if (answerListAdapter==null){
+            answerListAdapter= AnswerListAdapter(mContext,mDatas,imageWidth,listener)
             val gridLayoutManager=GridLayoutManager(mContext,spanCount)
 
             recyclerView.setLayoutManager(gridLayoutManager)
-            recyclerView.setAdapter(entranceAdapter)
+            recyclerView.setAdapter(answerListAdapter)
             // Added only once; adding it on each call would stack the spacing.
             val line = SpaceItemDecoration(0,30)
             recyclerView.addItemDecoration(line)
         }else{
             //调用adpter的刷新数据
-            entranceAdapter?.update(mDatas)
+            answerListAdapter?.update(mDatas)
         }
     }
 
@@ -70,7 +70,7 @@ class AnswerListPageView @JvmOverloads constructor(context: Context, attrs: Attr
      * Does nothing until setDatas has created the adapter.
      */
     fun update(mDatas: List<QuestionBean>?){
-        entranceAdapter?.update(mDatas)
+        answerListAdapter?.update(mDatas)
     }
 
 

@@ -5,7 +5,7 @@ import app.ui.dialog.CustomDialog
 /**
  * Cancel handler that does nothing, so cancelling an alert only closes it.
  */
-internal object EmptyConfirmCallback : CustomDialog.CancelCallback {
+internal object EmptyCancelCallback : CustomDialog.CancelCallback {
 
     override fun onCancel() {
     }
