@@ -251,10 +251,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
             //得到ToolBar的布局
-            val titie_Bar = findViewById<Toolbar>(R.id.toolbar);
-            val leftPadding:Int = titie_Bar.getPaddingLeft();
-            val rightPadding:Int = titie_Bar.getPaddingRight();
-            val bottomPadding:Int = titie_Bar.getPaddingBottom();
+            val titleBar = findViewById<Toolbar>(R.id.toolbar);
+            val leftPadding:Int = titleBar.getPaddingLeft();
+            val rightPadding:Int = titleBar.getPaddingRight();
+            val bottomPadding:Int = titleBar.getPaddingBottom();
 
             // 通过反射获取状态栏高度
             var statusBarHeight = 0;
@@ -271,7 +271,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // Top padding equals the status bar height so toolbar content starts below the status
             // bar that overlaps it.
-            titie_Bar.setPadding(leftPadding,statusBarHeight,rightPadding,bottomPadding);
+            titleBar.setPadding(leftPadding,statusBarHeight,rightPadding,bottomPadding);
         }
 
     }

@@ -3,20 +3,19 @@ package app.question.ui
 import android.app.Activity
 import android.content.Intent
 import cn.nortarix.zxjz.activity.CityListActivity
-import kotlin.jvm.internal.Ref
 
 /**
  * 选择城市回调
  */
 class CityResultCallback(
     private val activity: CityListActivity,
-    private val finished: Ref.BooleanRef
+    private val isLoc: Boolean
 ) : CityListActivity.CityAdapter.CitySelectedListener {
 
     override fun onCitySelected(city: String) {
-        // Results are delivered only after the shared flag is set to true; until then a selection
-        // is ignored.
-        if (!finished.element) return
+        // Results are delivered only when a located city is stored; otherwise a selection is
+        // ignored.
+        if (!isLoc) return
 
         val intent = Intent().apply {
             putExtra("city", city)

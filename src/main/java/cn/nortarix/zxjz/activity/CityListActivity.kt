@@ -22,7 +22,6 @@ import cn.nortarix.zxjz.bean.UserEntity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import app.util.Utils
-import kotlin.jvm.internal.Ref
 import me.yokeyword.indexablerv.IndexableHeaderAdapter
 import me.yokeyword.indexablerv.IndexableLayout
 import java.util.ArrayList
@@ -55,13 +54,11 @@ class CityListActivity : BaseActivity() {
         // The adapter receives the users list that loadCities has already filled.
         this.contentAdapter!!.setDatas(this.users)
         indexableLayout.setCompareMode(0)
-        // Shared flag telling the header callback whether a located city is stored
-        val isLoc = Ref.BooleanRef()
         // True only when a non-empty "loc" value is stored; CityResultCallback reads this flag.
-        isLoc.element = false
+        var isLoc = false
         val loc = PrefsManager.getInstance().getString("loc", "")
         if (loc != null && !Utils.isEmpty(loc)) {
-            isLoc.element = true
+            isLoc = true
         }
         val locationList: ArrayList<String> = ArrayList()
         // A single blank entry, so the header adapter has exactly one row to bind its search box
