@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.bloodtype.PrefsManager
 import app.db.DatabaseHelper
 import app.intent.HttpUtils
@@ -57,6 +58,8 @@ abstract class AppTest {
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
+
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     fun click(view: View) {
         assertTrue(view.performClick())

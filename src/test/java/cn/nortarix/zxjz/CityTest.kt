@@ -7,7 +7,6 @@ import android.location.Address
 import android.location.Location
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.location.LocationClient
 import app.util.LocationManager
 import cn.nortarix.zxjz.activity.CityListActivity
@@ -15,7 +14,6 @@ import cn.nortarix.zxjz.activity.MainActivity
 import com.amap.api.location.AMapLocationClientOption
 import me.yokeyword.indexablerv.IndexableLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf

@@ -29,8 +29,6 @@ class MainTest : AppTest() {
 
     private fun main() = start(MainActivity::class.java).get()
 
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     private fun count(activity: Activity, id: Int) =
         text(activity.findViewById<View>(id).findViewById<TextView>(R.id.home_entrance_number_text))
 

@@ -32,8 +32,6 @@ class MockTest : AppTest() {
         return activity
     }
 
-    private fun text(activity: android.app.Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
-
     private fun scoreOf(activity: MockActivity) = nextStarted(activity)!!.also {
         assertEquals(ResultActivity::class.java.name, it.component!!.className)
     }.getIntExtra("score", -1)
